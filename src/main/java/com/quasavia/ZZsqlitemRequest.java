@@ -1,0 +1,29 @@
+package com.quasavia;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POSTs TYNO and sysno to stturl, which is also sent as tturl. Without an error listener, failures
+ * reach no caller.
+ */
+public class ZZsqlitemRequest extends StringRequest {
+    private static final String LOGIN_REQUEST_URL = "https://app-server.example/app/Login.php";
+    private Map<String, String> params;
+    public ZZsqlitemRequest(String utyno, String usysno, String stturl,
+                            Response.Listener<String> listener) {
+        super(Method.POST, stturl, listener, null);
+        params = new HashMap<>();
+        params.put("TYNO", utyno);
+        params.put("sysno", usysno);
+        params.put("tturl", stturl);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+}
