@@ -1,0 +1,55 @@
+-- Replacement server's database: one demo shop (sysno 1001), run by stubs.StubServer at start.
+CREATE TABLE users (SYSNO VARCHAR(10), USERID VARCHAR(20), PWD VARCHAR(40), NAME VARCHAR(40), STPOS VARCHAR(10),
+    PRIMARY KEY (SYSNO, USERID));
+CREATE TABLE sys_para (SYSNO VARCHAR(10) PRIMARY KEY, SYSNAME1 VARCHAR(60), STEL VARCHAR(30), USEDATE VARCHAR(10),
+    TYBU VARCHAR(1000), SLIST VARCHAR(200), LIST1 VARCHAR(1000), LIST2 VARCHAR(1000), LIST3 VARCHAR(1000),
+    FREEADDRESS VARCHAR(60), FREEUR VARCHAR(100), TURL VARCHAR(100));
+CREATE TABLE item (ID INT AUTO_INCREMENT PRIMARY KEY, ITEM_NO VARCHAR(10) DEFAULT '', ITEM_NAME VARCHAR(60) DEFAULT '',
+    UNIT VARCHAR(10) DEFAULT '杯', PRICE INT DEFAULT 0, PRICE2 INT DEFAULT 0, PRICE3 INT DEFAULT 0, C_PRICE INT DEFAULT 0,
+    TYNO VARCHAR(10) DEFAULT '', TYNAME VARCHAR(40) DEFAULT '', ONLINE VARCHAR(5) DEFAULT 'true');
+CREATE TABLE invo (TRN_ID INT AUTO_INCREMENT PRIMARY KEY, TRN_NO VARCHAR(20), TRN_DATE VARCHAR(8), EMP_NO VARCHAR(20),
+    EMP_NAME VARCHAR(40), CUST_NO VARCHAR(20), CUST_NAME VARCHAR(40), TAMT INT, DISCOUNT INT, RAMT INT, QUANT1 INT, QUANT2 INT);
+CREATE TABLE invosub (ID INT AUTO_INCREMENT PRIMARY KEY, TRN_NO VARCHAR(20), TRN_SEQ VARCHAR(3), TRN_DATE VARCHAR(8),
+    TYNO VARCHAR(10), ITEM_NO VARCHAR(10), ITEM_NAME VARCHAR(60), QUANT INT, PRICE INT, OPRICE INT, DISCOUNT INT, RAMT INT,
+    ZAZ6 VARCHAR(40), ZAZ7 VARCHAR(40), ZAZ8 VARCHAR(40), FEED1 VARCHAR(40), FEED2 VARCHAR(10));
+CREATE TABLE wallet (ADDRESS VARCHAR(60) PRIMARY KEY, SYSNO VARCHAR(10), BALANCE DECIMAL(12,2));
+CREATE TABLE contact (ANO INT AUTO_INCREMENT PRIMARY KEY, SYSNO VARCHAR(10), USERID VARCHAR(20), NAME VARCHAR(40),
+    ADDRESS VARCHAR(60));
+CREATE TABLE tx (ID INT AUTO_INCREMENT PRIMARY KEY, ADDRESS VARCHAR(60), TXDATE VARCHAR(10), TXTIME VARCHAR(8),
+    TYPE VARCHAR(2), NAME VARCHAR(60), MONEY DECIMAL(12,2), CONFS VARCHAR(10), TXID VARCHAR(64), FEE DECIMAL(12,2));
+CREATE TABLE notice (ID INT AUTO_INCREMENT PRIMARY KEY, SYSNO VARCHAR(10), ADDRESS VARCHAR(60), MONEY VARCHAR(20));
+
+INSERT INTO users VALUES ('1001', 'demo', 'demo123', '王小明', '01');
+INSERT INTO sys_para VALUES ('1001', '快樂飲料店', '02-2345-6789', '20301231',
+    'A,奶茶;B,果茶;C,咖啡', '甜度,冰塊,加料', '全糖,半糖,微糖,無糖', '正常冰,少冰,去冰,熱', '珍珠,10;椰果,10;布丁,15',
+    'FPdemoShop0001', 'https://wallet.example/', 'https://notice.example/');
+INSERT INTO item (ITEM_NO, ITEM_NAME, UNIT, PRICE, PRICE2, PRICE3, C_PRICE, TYNO, TYNAME, ONLINE) VALUES
+    ('001', '珍珠奶茶', '杯', 60, 50, 40, 20, 'A', '奶茶', 'true'),
+    ('002', '鮮奶茶', '杯', 55, 45, 0, 18, 'A', '奶茶', 'true'),
+    ('003', '阿華田', '杯', 50, 0, 0, 15, 'A', '奶茶', 'true'),
+    ('001', '百香綠茶', '杯', 50, 40, 0, 15, 'B', '果茶', 'true'),
+    ('002', '檸檬紅茶', '杯', 45, 35, 0, 12, 'B', '果茶', 'true'),
+    ('001', '美式咖啡', '杯', 65, 55, 0, 25, 'C', '咖啡', 'true');
+INSERT INTO invo (TRN_NO, TRN_DATE, EMP_NO, EMP_NAME, CUST_NO, CUST_NAME, TAMT, DISCOUNT, RAMT, QUANT1, QUANT2) VALUES
+    ('S250105051', '20250105', 'demo', '王小明', 'C00', '散客', 120, 0, 120, 2, 2),
+    ('S260310051', '20260310', 'demo', '王小明', 'C00', '散客', 95, 0, 95, 2, 2),
+    ('S260312051', '20260312', 'demo', '王小明', 'C00', '散客', 60, 0, 60, 1, 1),
+    ('S260312052', '20260312', 'demo', '王小明', 'C00', '散客', 170, 0, 170, 2, 3),
+    ('S260415051', '20260415', 'demo', '王小明', 'C00', '散客', 55, 0, 55, 1, 1);
+INSERT INTO invosub (TRN_NO, TRN_SEQ, TRN_DATE, TYNO, ITEM_NO, ITEM_NAME, QUANT, PRICE, OPRICE, DISCOUNT, RAMT,
+    ZAZ6, ZAZ7, ZAZ8, FEED1, FEED2) VALUES
+    ('S250105051', '001', '20250105', 'A', '1', '珍珠奶茶', 1, 60, 20, 0, 60, '半糖', '少冰', '大杯', '', '0'),
+    ('S250105051', '002', '20250105', 'A', '3', '阿華田', 1, 60, 15, 0, 60, '全糖', '熱', '大杯', '', '0'),
+    ('S260310051', '001', '20260310', 'B', '4', '百香綠茶', 1, 50, 15, 0, 50, '微糖', '去冰', '大杯', '', '0'),
+    ('S260310051', '002', '20260310', 'B', '5', '檸檬紅茶', 1, 45, 12, 0, 45, '無糖', '正常冰', '大杯', '', '0'),
+    ('S260312051', '001', '20260312', 'A', '1', '珍珠奶茶', 1, 60, 20, 0, 60, '半糖', '少冰', '大杯', '', '0'),
+    ('S260312052', '001', '20260312', 'A', '2', '鮮奶茶', 2, 45, 18, 0, 110, '全糖', '正常冰', '中杯', '椰果', '10'),
+    ('S260312052', '002', '20260312', 'C', '6', '美式咖啡', 1, 60, 25, 0, 60, '無糖', '熱', '大杯', '', '0'),
+    ('S260415051', '001', '20260415', 'A', '2', '鮮奶茶', 1, 55, 18, 0, 55, '半糖', '少冰', '大杯', '', '0');
+INSERT INTO wallet VALUES ('FPdemoShop0001', '1001', 500.00), ('FPcustomer0002', '1002', 80.00),
+    ('FPsupplier0003', '1003', 1000.00);
+INSERT INTO contact (SYSNO, USERID, NAME, ADDRESS) VALUES ('1001', 'demo', '林小姐', 'FPcustomer0002'),
+    ('1001', 'demo', '茶葉供應商', 'FPsupplier0003');
+INSERT INTO tx (ADDRESS, TXDATE, TXTIME, TYPE, NAME, MONEY, CONFS, TXID, FEE) VALUES
+    ('FPdemoShop0001', '2026-12-01', '10:15:00', 'R', '林小姐', 60.00, '確認', 'tx0001', 0),
+    ('FPdemoShop0001', '2026-12-02', '16:40:00', 'S', '茶葉供應商', 200.00, '確認', 'tx0002', 0);
