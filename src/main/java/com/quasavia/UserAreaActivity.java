@@ -987,6 +987,7 @@ public class UserAreaActivity extends AppCompatActivity {
 		invo_discount.setText("0");
 		invo_ramt.setText("0");
 		city.setGUA_IT_ID("");
+		city.setGZSMS("");
 		GG_TRNNO = "AAA";
 		city.setGZTT1("");
 		city.setGUALIST3P("0");

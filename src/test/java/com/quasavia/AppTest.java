@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -81,7 +80,9 @@ public abstract class AppTest {
 
     /** Rows of the replacement server's database. */
     protected static List<List<String>> db(String sql, Object... args) throws Exception {
-        try (Connection c = DriverManager.getConnection(System.getProperty("stub.db"), "sa", "");
+        java.util.Properties user = new java.util.Properties();
+        user.setProperty("user", "sa");
+        try (Connection c = org.h2.Driver.load().connect(System.getProperty("stub.db"), user);
              PreparedStatement ps = c.prepareStatement(sql)) {
             for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
             List<List<String>> rows = new ArrayList<>();
