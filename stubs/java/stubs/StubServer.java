@@ -277,9 +277,9 @@ public class StubServer {
         return o.toString();
     }
 
-    private static final String INVO_COLUMNS = "SELECT TRN_ID AS trn_id, TRN_DATE AS trn_date, TRN_NO AS trn_no, EMP_NO AS emp_no,"
-            + " EMP_NAME AS emp_name, CUST_NO AS cust_no, CUST_NAME AS cust_name, TAMT AS tamt, DISCOUNT AS discount,"
-            + " RAMT AS ramt, QUANT1 AS quant1, QUANT2 AS quant2 FROM invo WHERE ";
+    private static final String INVO_COLUMNS = "SELECT TRN_ID AS \"trn_id\", TRN_DATE AS \"trn_date\", TRN_NO AS \"trn_no\", EMP_NO AS \"emp_no\","
+            + " EMP_NAME AS \"emp_name\", CUST_NO AS \"cust_no\", CUST_NAME AS \"cust_name\", TAMT AS \"tamt\", DISCOUNT AS \"discount\","
+            + " RAMT AS \"ramt\", QUANT1 AS \"quant1\", QUANT2 AS \"quant2\" FROM invo WHERE ";
 
     private String zzsql(Map<String, String> p) throws SQLException {
         String pr1 = p.getOrDefault("pr1", ""), pr2 = p.getOrDefault("pr2", "");
@@ -358,7 +358,7 @@ public class StubServer {
                 o.addProperty("balance", shop.get(0).get("BALANCE"));
                 break;
             case "getcon":
-                return rows(query("SELECT ANO AS Ano, USERID AS Userid, NAME AS Name, ADDRESS AS Address FROM contact WHERE SYSNO = ? ORDER BY ANO", sysno));
+                return rows(query("SELECT ANO AS \"Ano\", USERID AS \"Userid\", NAME AS \"Name\", ADDRESS AS \"Address\" FROM contact WHERE SYSNO = ? ORDER BY ANO", sysno));
             case "addcon":
                 o.addProperty("success", update("INSERT INTO contact (SYSNO, USERID, NAME, ADDRESS) VALUES (?, ?, ?, ?)",
                         sysno, shop.get(0).get("USERID"), pr3, pr2) > 0);

@@ -1191,7 +1191,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        mPrinter.yuprintCustom(getString(R.string.itPrintB3) + myDataset1c.get(0).TRN_DATE,3,1);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintB3A) + myDataset1c.get(0).TRN_DATE,3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TRAMT + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
@@ -1248,7 +1248,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        mPrinter.yuprintCustom(getString(R.string.itPrintB4) + tvDate.getText().toString()+"--" + tvDate2.getText().toString(),3,1);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintB4A) + tvDate.getText().toString()+"--" + tvDate2.getText().toString(),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TRAMT + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);

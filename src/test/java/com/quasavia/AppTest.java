@@ -97,6 +97,18 @@ public abstract class AppTest {
         }
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String cell(Activity activity, int listId, int position, int textId) {
+        return ((android.widget.TextView) row(activity.findViewById(listId), position).findViewById(textId)).getText().toString();
+    }
+
+    protected static void tap(Activity activity, int listId, int position) {
+        row(activity.findViewById(listId), position).performClick();
+    }
+
     protected static View row(android.support.v7.widget.RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());

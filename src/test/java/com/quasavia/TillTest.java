@@ -25,8 +25,7 @@ public class TillTest extends AppTest {
 
     @Before
     public void openTill() {
-        till = Robolectric.buildActivity(UserAreaActivity.class, loginDemo()).setup().get();
-        waitFor(() -> items().getAdapter().getItemCount() > 0 && text(R.id.textView3a).length() > 0);
+        till = openTill(loginDemo());
     }
 
     private RecyclerView list(int id) {
@@ -38,15 +37,15 @@ public class TillTest extends AppTest {
     }
 
     private String text(int id) {
-        return ((TextView) till.findViewById(id)).getText().toString();
+        return text(till, id);
     }
 
     private String cell(int listId, int position, int textId) {
-        return ((TextView) row(list(listId), position).findViewById(textId)).getText().toString();
+        return cell(till, listId, position, textId);
     }
 
     private void tap(int listId, int position) {
-        row(list(listId), position).performClick();
+        tap(till, listId, position);
     }
 
     private void keys(int... ids) {
@@ -54,23 +53,38 @@ public class TillTest extends AppTest {
     }
 
     /** 百香綠茶 medium x2 with 半糖/去冰/珍珠, then 檸檬紅茶 large x1. */
-    private void orderTwoLines() {
-        tap(R.id.tybulist, 1);
-        waitFor(() -> "百香綠茶".equals(cell(R.id.tyitemlist2, 0, R.id.itbu2_item_itemname)));
-        tap(R.id.tyitemlist2, 0);
-        keys(R.id.buqt2b, R.id.buqt, R.id.buqt2);
-        tap(R.id.urealist1, 1);
-        tap(R.id.urealist2, 2);
-        tap(R.id.urealist3, 0);
-        keys(R.id.buqtok);
-        tap(R.id.tyitemlist2, 1);
-        keys(R.id.buqtok);
+    static void orderTwoLines(UserAreaActivity till) {
+        tap(till, R.id.tybulist, 1);
+        waitFor(() -> "百香綠茶".equals(cell(till, R.id.tyitemlist2, 0, R.id.itbu2_item_itemname)));
+        tap(till, R.id.tyitemlist2, 0);
+        for (int key : new int[]{R.id.buqt2b, R.id.buqt, R.id.buqt2}) click(till, key);
+        tap(till, R.id.urealist1, 1);
+        tap(till, R.id.urealist2, 2);
+        tap(till, R.id.urealist3, 0);
+        click(till, R.id.buqtok);
+        tap(till, R.id.tyitemlist2, 1);
+        click(till, R.id.buqtok);
     }
 
-    private void pay(int id, String amount) {
+    private void orderTwoLines() {
+        orderTwoLines(till);
+    }
+
+    static void pay(UserAreaActivity till, int id, String amount) {
         EditText field = till.findViewById(id);
         field.setText(amount);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
+    }
+
+    private void pay(int id, String amount) {
+        pay(till, id, amount);
+    }
+
+    static UserAreaActivity openTill(android.content.Intent intent) {
+        UserAreaActivity till = Robolectric.buildActivity(UserAreaActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) till.findViewById(R.id.tyitemlist2)).getAdapter().getItemCount() > 0
+                && text(till, R.id.textView3a).length() > 0);
+        return till;
     }
 
     @Test
