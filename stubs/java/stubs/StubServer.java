@@ -46,11 +46,7 @@ public class StubServer {
 
     private StubServer(int port, String keystore) throws Exception {
         db = DriverManager.getConnection(DB_URL, "sa", "");
-        try (Statement st = db.createStatement();
-             InputStream in = StubServer.class.getResourceAsStream("/seed.sql")) {
-            for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";\\s*\n"))
-                if (!sql.isBlank()) st.execute(sql);
-        }
+        seed(db);
         org.h2.tools.Server h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "0", "-ifNotExists").start();
         System.setProperty("stub.db", "jdbc:h2:tcp://localhost:" + h2.getPort() + "/mem:shop");
 
@@ -67,6 +63,16 @@ public class StubServer {
         acceptor.setDaemon(true);
         acceptor.start();
         selfCheck(port);
+    }
+
+    /** Empties the database and loads seed.sql: the demo shop as shipped. */
+    public static void seed(Connection db) throws Exception {
+        try (Statement st = db.createStatement();
+             InputStream in = StubServer.class.getResourceAsStream("/seed.sql")) {
+            st.execute("DROP ALL OBJECTS");
+            for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";\\s*\n"))
+                if (!sql.isBlank()) st.execute(sql);
+        }
     }
 
     /** One TLS round trip through the proxy before any app code runs (see BUILD-NOTES). */

@@ -585,8 +585,7 @@ public class UsItembuActivity extends AppCompatActivity {
                     // 得到選擇的資料NO
                     ZGV myApp = (ZGV) this.getApplicationContext();
 
-                    TextView tno = (TextView) this.findViewById(R.id.itbu_no);
-                    String Tno = (String) tno.getText();
+                    String Tno = myApp.getTYNO();
 
                     Response.Listener<String> responseListener1 = new Response.Listener<String>(){
 

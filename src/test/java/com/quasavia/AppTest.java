@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,20 @@ import org.robolectric.shadows.ShadowToast;
 /** Shared steps of the job tests: log in as the demo shop, wait for replies, read the server's database. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Each test starts from the demo shop as the server ships it. */
+    @Before
+    public void freshDatabase() throws Exception {
+        try (Connection c = connect()) {
+            stubs.StubServer.seed(c);
+        }
+    }
+
+    private static Connection connect() throws Exception {
+        java.util.Properties user = new java.util.Properties();
+        user.setProperty("user", "sa");
+        return org.h2.Driver.load().connect(System.getProperty("stub.db"), user);
+    }
 
     protected static ZGV app() {
         return (ZGV) RuntimeEnvironment.getApplication();
@@ -79,10 +94,8 @@ public abstract class AppTest {
     }
 
     /** Rows of the replacement server's database. */
-    protected static List<List<String>> db(String sql, Object... args) throws Exception {
-        java.util.Properties user = new java.util.Properties();
-        user.setProperty("user", "sa");
-        try (Connection c = org.h2.Driver.load().connect(System.getProperty("stub.db"), user);
+    protected static List<List<String>> db(String sql, Object... args) {
+        try (Connection c = connect();
              PreparedStatement ps = c.prepareStatement(sql)) {
             for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
             List<List<String>> rows = new ArrayList<>();
@@ -94,6 +107,8 @@ public abstract class AppTest {
                 }
             }
             return rows;
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -107,6 +122,18 @@ public abstract class AppTest {
 
     protected static void tap(Activity activity, int listId, int position) {
         row(activity.findViewById(listId), position).performClick();
+    }
+
+    /** A drag from one row onto another, and a swipe, as the list's ItemTouchHelperCallback hands them on. */
+    protected static void drag(android.support.v7.widget.RecyclerView list, int from, int to) {
+        row(list, 0);
+        new ItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter()).onMove(list,
+                list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
+    }
+
+    protected static void swipe(android.support.v7.widget.RecyclerView list, int position) {
+        new ItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter()).onSwiped(
+                list.findViewHolderForAdapterPosition(position), android.support.v7.widget.helper.ItemTouchHelper.START);
     }
 
     protected static View row(android.support.v7.widget.RecyclerView list, int position) {
