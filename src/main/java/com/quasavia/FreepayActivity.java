@@ -73,7 +73,7 @@ public class FreepayActivity extends AppCompatActivity {
         mAdapterTX.setOnItemClickListener(new ZFreeTXViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String txinfo = ((TextView) findViewById(R.id.tcTxid)).getText().toString();
+                String txinfo = ((TextView) view.findViewById(R.id.tcTxid)).getText().toString();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(txinfo));
@@ -450,7 +450,7 @@ public class FreepayActivity extends AppCompatActivity {
         mAdapterTX.setOnItemClickListener(new ZFreeTXViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String txinfo = ((TextView) findViewById(R.id.tcTxid)).getText().toString();
+                String txinfo = ((TextView) view.findViewById(R.id.tcTxid)).getText().toString();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(txinfo));
