@@ -81,7 +81,8 @@ public abstract class AppTest {
         type(main, R.id.etPassword, password);
         type(main, R.id.etSysno, sysno);
         main.findViewById(R.id.bLogin).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        String refused = main.getString(R.string.loginFailed);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || refused.equals(ShadowToast.getTextOfLatestToast()));
         return shadowOf(main).getNextStartedActivity();
     }
 
