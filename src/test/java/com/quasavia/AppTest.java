@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,13 @@ public abstract class AppTest {
         try (Connection c = connect()) {
             stubs.StubServer.seed(c);
         }
+    }
+
+    /** Lets the replies of this test's last requests land here, not in the next test. */
+    @After
+    public void lastReplies() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     private static Connection connect() throws Exception {

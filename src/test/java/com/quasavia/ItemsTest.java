@@ -46,9 +46,12 @@ public class ItemsTest extends AppTest {
     }
 
     private void returnResult(Activity form) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // the form closes a second after the server's reply
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            return form.isFinishing();
+        });
         ShadowActivity result = shadowOf(form);
-        assertTrue(form.isFinishing());
         shadowOf(items).receiveResult(new Intent(items, form.getClass()), result.getResultCode(), result.getResultIntent());
     }
 
