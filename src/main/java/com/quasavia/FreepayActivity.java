@@ -12,13 +12,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.LocaleList;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -63,6 +66,48 @@ public class FreepayActivity extends AppCompatActivity {
         final ZGV gv = (ZGV) getApplicationContext();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("FreePay --" + gv.getSYSNAME1());
+        setSupportActionBar(toolbar);
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        navigation_view = (NavigationView) findViewById(R.id.navigation_view);
+        navigation_view.setCheckedItem(getIntent().getIntExtra("Nid", 0));
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        // Every other screen gets the chosen item id as "Nid"; the wallet and help start nothing.
+        navigation_view.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                drawerLayout.closeDrawer(GravityCompat.START);
+                Class<?> screen;
+                switch (item.getItemId()) {
+                    case R.id.action_home:
+                        screen = UserAreaActivity.class;
+                        break;
+                    case R.id.action_item:
+                        screen = UsItemActivity.class;
+                        break;
+                    case R.id.action_itembu:
+                        screen = UsItembuActivity.class;
+                        break;
+                    case R.id.action_settings:
+                        screen = SettingActivity.class;
+                        break;
+                    case R.id.action_about:
+                        screen = AboutActivity.class;
+                        break;
+                    case R.id.action_freepay:
+                    case R.id.action_help:
+                        return true;
+                    default:
+                        return false;
+                }
+                Intent intent = new Intent(FreepayActivity.this, screen);
+                intent.putExtra("Nid", item.getItemId());
+                startActivity(intent);
+                return true;
+            }
+        });
 
         // List TX area
         RecyclerView last10list = (RecyclerView) findViewById(R.id.last10list);

@@ -238,9 +238,10 @@ public class UsItemActivity extends AppCompatActivity {
                         int id = item.getItemId();
 
                         switch (id) {
-                            // action_settings and action_item start nothing; the drawer closes and
-                            // the click counts as handled.
                             case R.id.action_settings:
+                                Intent intent03 = new Intent(UsItemActivity.this, SettingActivity.class);
+                                intent03.putExtra("Nid", id);
+                                startActivity(intent03);
                                 return true;
 
                             case R.id.action_home:
@@ -257,6 +258,8 @@ public class UsItemActivity extends AppCompatActivity {
                                 startActivity(intent02);
                                 return true;
 
+                            // This screen is already showing: the drawer closes and the click counts as
+                            // handled.
                             case R.id.action_item:
                                 return true;
 

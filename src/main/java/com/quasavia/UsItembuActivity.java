@@ -330,7 +330,9 @@ public class UsItembuActivity extends AppCompatActivity {
                         return true;
 
                     case R.id.action_settings:
-
+                        intent = new Intent(UsItembuActivity.this, SettingActivity.class);
+                        intent.putExtra("Nid", id);
+                        startActivity(intent);
                         return true;
 
                     default:
