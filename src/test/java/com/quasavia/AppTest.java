@@ -39,8 +39,7 @@ public abstract class AppTest {
     /** Lets the replies of this test's last requests land here, not in the next test. */
     @After
     public void lastReplies() {
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() >= end);
+        pause(300);
     }
 
     private static Connection connect() throws Exception {
@@ -67,10 +66,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets posted work and replies settle for the given time. */
-    protected static void settle(long millis) {
+    /** Runs the main looper for the given real time without moving its clock. */
+    private static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Lets posted work and replies settle for the given time. */
+    protected static void settle(long millis) {
+        pause(millis);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
