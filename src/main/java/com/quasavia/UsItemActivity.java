@@ -554,9 +554,7 @@ public class UsItemActivity extends AppCompatActivity {
                 }
                 TextView tvmsg = (TextView)findViewById(R.id.tamsg);
 
-                // The first figure after itMsg1 is TRAMT, the sum of RAMT; PRINTB prints the same
-                // value for this report. The daily report shows TQUANT1 in that place.
-                tvmsg.setText( getString(R.string.itMsg1) + TRAMT + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
+                tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
             }
         }, 1000);
 
@@ -664,7 +662,7 @@ public class UsItemActivity extends AppCompatActivity {
                 }
                 TextView tvmsg = (TextView)findViewById(R.id.tamsg);
 
-                tvmsg.setText( getString(R.string.itMsg1) + TRAMT + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
+                tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
             }
         }, 1000);
 
@@ -776,7 +774,7 @@ public class UsItemActivity extends AppCompatActivity {
                     }
                     TextView tvmsg = (TextView)findViewById(R.id.tamsg);
 
-                    tvmsg.setText( getString(R.string.itMsg1) + TRAMT + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
+                    tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
                 }
             }, 1000);
 
@@ -960,7 +958,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.yuprintCustom(getString(R.string.itPrintA3A) + myDataset1c.get(0).TRN_DATE,3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
-                        mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TRAMT + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TQUANT1 + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA5) + mDecimalFormat.format(TTAMT),1,0);
                         mPrinter.addNewLine();
                         mPrinter.addNewLine();
@@ -1092,8 +1090,7 @@ public class UsItemActivity extends AppCompatActivity {
                             String items =  myDataset1a.get(i).TRN_NO.substring(7);
                             // Each daily line is built as TRN_NO, QUANT1, QUANT2 and TAMT, with
                             // the label strings itPrintB2 to itPrintB4 between them. The monthly,
-                            // yearly and range printouts use the full TRN_NO, and RAMT in place of
-                            // QUANT1.
+                            // yearly and range printouts use the full TRN_NO.
                             String items1 =  items + getString(R.string.itPrintB2) + myDataset1a.get(i).QUANT1;
                             String items2 =  items1 + getString(R.string.itPrintB3) + myDataset1a.get(i).QUANT2;
                             String items3 =  items2 + getString(R.string.itPrintB4) + myDataset1a.get(i).TAMT;
@@ -1141,8 +1138,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.yuprintCustom( getString(R.string.itPrintB2A) + myDataset1b.get(0).TRN_DATE,3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
-                        // The first figure here is TRAMT, the same value INVOSQL2 shows on screen.
-                        mPrinter.yuprintCustom( getString(R.string.itPrintA2)  + TRAMT + getString(R.string.itPrintA3) + TQUANT2 + getString(R.string.itPrintA4),1,0);
+                        mPrinter.yuprintCustom( getString(R.string.itPrintA2)  + TQUANT1 + getString(R.string.itPrintA3) + TQUANT2 + getString(R.string.itPrintA4),1,0);
                         mPrinter.yuprintCustom( getString(R.string.itPrintA5) +  mDecimalFormat.format(TTAMT),1,0);
                         mPrinter.printLine();
 
@@ -1151,7 +1147,7 @@ public class UsItemActivity extends AppCompatActivity {
                             String  lineitems = "";
                             //組合明細行
                             String items =  myDataset1b.get(i).TRN_NO ;
-                            String items1 =  items + getString(R.string.itPrintB2) + myDataset1b.get(i).RAMT;
+                            String items1 =  items + getString(R.string.itPrintB2) + myDataset1b.get(i).QUANT1;
                             String items2 =  items1 + getString(R.string.itPrintB3) + myDataset1b.get(i).QUANT2;
                             String items3 =  items2 + getString(R.string.itPrintB4) + myDataset1b.get(i).TAMT;
                             lineitems = items3;
@@ -1197,7 +1193,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.yuprintCustom(getString(R.string.itPrintB3A) + myDataset1c.get(0).TRN_DATE,3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
-                        mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TRAMT + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TQUANT1 + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA5) + mDecimalFormat.format(TTAMT),1,0);
                         mPrinter.printLine();
 
@@ -1205,7 +1201,7 @@ public class UsItemActivity extends AppCompatActivity {
                             String  lineitems = "";
                             //組合明細行
                             String items =  myDataset1c.get(i).TRN_NO ;
-                            String items1 =  items + getString(R.string.itPrintB2) + myDataset1c.get(i).RAMT;
+                            String items1 =  items + getString(R.string.itPrintB2) + myDataset1c.get(i).QUANT1;
                             String items2 =  items1 + getString(R.string.itPrintB3) + myDataset1c.get(i).QUANT2;
                             String items3 =  items2 + getString(R.string.itPrintB4) + myDataset1c.get(i).TAMT;
                             lineitems = items3;
@@ -1254,14 +1250,14 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.yuprintCustom(getString(R.string.itPrintB4A) + tvDate.getText().toString()+"--" + tvDate2.getText().toString(),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
-                        mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TRAMT + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TQUANT1 + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA5) + mDecimalFormat.format(TTAMT),1,0);
                         mPrinter.printLine();
                         for(int i  = 0 ;i<myDataset1d.size(); i++){
                             String  lineitems = "";
                             //組合明細行
                             String items =  myDataset1d.get(i).TRN_NO ;
-                            String items1 =  items + getString(R.string.itPrintB2) + myDataset1d.get(i).RAMT;
+                            String items1 =  items + getString(R.string.itPrintB2) + myDataset1d.get(i).QUANT1;
                             String items2 =  items1 + getString(R.string.itPrintB3) + myDataset1d.get(i).QUANT2;
                             String items3 =  items2 + getString(R.string.itPrintB4) + myDataset1d.get(i).TAMT;
                             lineitems = items3;

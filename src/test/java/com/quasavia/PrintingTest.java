@@ -150,12 +150,16 @@ public class PrintingTest extends AppTest {
     }
 
     private UsItemActivity dailyReport(boolean totalsOnly) {
+        return report("20260312", false, 2, totalsOnly);
+    }
+
+    private UsItemActivity report(String date, boolean monthly, int invoices, boolean totalsOnly) {
         loginDemo();
         app().setBT1ADDRESS(PRINTER);
         UsItemActivity reports = open(UsItemActivity.class);
-        type(reports, R.id.uiDate, "20260312");
-        reports.INVOSQL1(null);
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) reports.findViewById(R.id.uiinvolist)).getAdapter().getItemCount() == 2);
+        type(reports, R.id.uiDate, date);
+        if (monthly) reports.INVOSQL2(null); else reports.INVOSQL1(null);
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) reports.findViewById(R.id.uiinvolist)).getAdapter().getItemCount() == invoices);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         ((CheckBox) reports.findViewById(R.id.uicheckBox)).setChecked(totalsOnly);
         reports.PRINT(null);
@@ -180,6 +184,15 @@ public class PrintingTest extends AppTest {
         String report = printedText("GBK");
         assertTrue(report.contains("日報明細:20260312"));
         assertTrue(report.contains("051 項:1 杯:1 金額:60"));
+    }
+
+    @Test
+    public void monthlyReportCountsLinesAsTheDailyOneDoes() {
+        report("20260310", true, 3, false);
+        waitFor(() -> printedText("GBK").contains("S260312052 項:2 杯:3 金額:170"));
+        String report = printedText("GBK");
+        assertTrue(report.contains("共 5 項，共 6 杯"));
+        assertTrue(report.contains("S260310051 項:2 杯:2 金額:95"));
     }
 
     @Test

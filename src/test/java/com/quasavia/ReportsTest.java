@@ -50,17 +50,16 @@ public class ReportsTest extends AppTest {
     public void monthlyYearlyAndRangeReportsAndTheEmptyDate() {
         type(reports, R.id.uiDate, "20260310");
         reports.INVOSQL2(null);
-        // the monthly and later reports put the sum of RAMT first
-        assertEquals("共 325 項，共 6 杯，合計: 325", totalsAfter(3));
+        assertEquals("共 5 項，共 6 杯，合計: 325", totalsAfter(3));
 
         type(reports, R.id.uiDate, "20250105");
         reports.INVOSQL3(null);
-        assertEquals("共 120 項，共 2 杯，合計: 120", totalsAfter(1));
+        assertEquals("共 2 項，共 2 杯，合計: 120", totalsAfter(1));
 
         type(reports, R.id.uiDate, "20260312");
         type(reports, R.id.uiDate2, "20260415");
         reports.INVOSQL4(null);
-        assertEquals("共 285 項，共 5 杯，合計: 285", totalsAfter(3));
+        assertEquals("共 4 項，共 5 杯，合計: 285", totalsAfter(3));
 
         type(reports, R.id.uiDate2, "");
         reports.INVOSQL4(null);
