@@ -3,6 +3,7 @@ package com.quasavia;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,6 +78,10 @@ public class MainActivity extends AppCompatActivity {
                                     names = names + ("".equals(names) ? "" : ",") + entry.split(",")[0];
                                 }
                                 city.setSLIST3A(names);
+
+                                // GSIZE is the screen's diagonal in inches
+                                DisplayMetrics dm = getResources().getDisplayMetrics();
+                                city.setGSIZE(Math.hypot(dm.widthPixels / dm.xdpi, dm.heightPixels / dm.ydpi));
 
                                 Intent intent = new Intent(MainActivity.this, UserAreaActivity.class);
                                 startActivity(intent);

@@ -213,7 +213,7 @@ public class UsItembuActivity extends AppCompatActivity {
                 }
             }
         };
-        ZZsqlitemRequest abc = new ZZsqlitemRequest("A", myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener);
+        ZZsqlitemRequest abc = new ZZsqlitemRequest(myApp.getTYNO(), myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener);
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(abc);
 

@@ -284,7 +284,7 @@ public class UserAreaActivity extends AppCompatActivity {
         final String sql = "Zsqlitem.php";
         String url = "https://pos-host.example/posapp/" + sql;
         
-        ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest("A", city.getSysno(), url, responseListener);
+        ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest(city.getTYNO(), city.getSysno(), url, responseListener);
         RequestQueue queue = Volley.newRequestQueue(UserAreaActivity.this);
         queue.add(SqlLiRequest);
 

@@ -125,5 +125,11 @@ public class ItemsTest extends AppTest {
         waitFor(() -> db("SELECT TYBU FROM sys_para").equals(List.of(List.of("B,果茶;A,鮮奶系列;C,咖啡"))));
         assertEquals("B,果茶;A,鮮奶系列;C,咖啡", app().getTYBU());
         assertEquals(List.of(List.of("甜度,冰塊,加料")), db("SELECT SLIST FROM sys_para"));
+
+        UserAreaActivity till = TillTest.openTill(loginDemo());
+        assertEquals("百香綠茶", cell(till, R.id.tyitemlist2, 0, R.id.itbu2_item_itemname));
+        items = open(UsItembuActivity.class);
+        waitFor(() -> rows(R.id.tyitemlist) > 0);
+        assertEquals("百香綠茶", cell(items, R.id.tyitemlist, 0, R.id.itbu_item_itemname));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class TillTest extends AppTest {
@@ -96,6 +98,15 @@ public class TillTest extends AppTest {
         tap(R.id.tybulist, 2);
         waitFor(() -> "美式咖啡".equals(cell(R.id.tyitemlist2, 0, R.id.itbu2_item_itemname)));
         assertEquals(1, items().getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) list(R.id.urealist1).getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aTabletGivesTheOptionGridsThreeColumns() {
+        for (int grid : new int[]{R.id.urealist1, R.id.urealist2, R.id.urealist3}) {
+            assertEquals(3, ((GridLayoutManager) list(grid).getLayoutManager()).getSpanCount());
+        }
     }
 
     @Test
