@@ -6,7 +6,8 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Hands a drag to ItemTouchHelperAdapter.onItemMove and a swipe to onItemDissmiss. Grids drag in
- * every direction and are not swiped; lists drag up and down and are swiped sideways.
+ * every direction and are not swiped; lists drag up and down and are swiped sideways. When a row is
+ * let go, the rows are bound again, so that their listeners act on the positions they now hold.
  */
 public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
@@ -34,5 +35,17 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         mAdapter.onItemDissmiss(viewHolder.getAdapterPosition());
+    }
+
+    @Override
+    public void clearView(final RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // ItemTouchHelper may call this during a layout, where the adapter cannot be notified
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
     }
 }

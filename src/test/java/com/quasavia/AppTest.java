@@ -137,11 +137,14 @@ public abstract class AppTest {
         row(activity.findViewById(listId), position).performClick();
     }
 
-    /** A drag from one row onto another, and a swipe, as the list's ItemTouchHelperCallback hands them on. */
+    /** A drag from one row onto another, let go, and a swipe, as ItemTouchHelper hands them to the list's ItemTouchHelperCallback. */
     protected static void drag(android.support.v7.widget.RecyclerView list, int from, int to) {
         row(list, 0);
-        new ItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter()).onMove(list,
-                list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
+        ItemTouchHelperCallback callback = new ItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter());
+        android.support.v7.widget.RecyclerView.ViewHolder moved = list.findViewHolderForAdapterPosition(from);
+        callback.onMove(list, moved, list.findViewHolderForAdapterPosition(to));
+        callback.clearView(list, moved);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void swipe(android.support.v7.widget.RecyclerView list, int position) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -34,19 +33,11 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void eachMenuItemStartsItsScreenAndTheOrderListDragsAndSwipes() {
+    public void eachMenuItemStartsItsScreen() {
         UserAreaActivity till = TillTest.openTill(loginDemo());
         assertMenuMovesFrom(till);
         assertMenuMovesFrom(open(UsItemActivity.class));
         assertMenuMovesFrom(open(UsItembuActivity.class));
         assertMenuMovesFrom(open(FreepayActivity.class));
-
-        TillTest.orderTwoLines(till);
-        RecyclerView lines = till.findViewById(R.id.uaitemlist);
-        drag(lines, 0, 1);
-        assertEquals("檸檬紅茶", cell(till, R.id.uaitemlist, 0, R.id.uainvo_itemname));
-        swipe(lines, 0);
-        assertEquals(1, lines.getAdapter().getItemCount());
-        assertEquals("百香綠茶", cell(till, R.id.uaitemlist, 0, R.id.uainvo_itemname));
     }
 }

@@ -146,6 +146,30 @@ public class TillTest extends AppTest {
     }
 
     @Test
+    public void aDraggedLineKeepsItsKeysAndASwipedLineLeavesTheTotalsRight() throws Exception {
+        String trnNo = "S" + app().getStdate().substring(2, 8) + text(R.id.textView3a);
+        orderTwoLines();
+        RecyclerView lines = list(R.id.uaitemlist);
+        drag(lines, 1, 0);
+        assertEquals("檸檬紅茶", cell(R.id.uaitemlist, 0, R.id.uainvo_itemname));
+        row(lines, 0).findViewById(R.id.buttadda).performClick();
+        assertEquals("90", cell(R.id.uaitemlist, 0, R.id.uainvo_ramt));
+        assertEquals("100", cell(R.id.uaitemlist, 1, R.id.uainvo_ramt));
+
+        pay(R.id.invo_ramt, "200");
+        swipe(lines, 0);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals("共 1 項，共 2 件，合計: 100", text(R.id.tvmsg));
+        assertEquals("100", text(R.id.invo_bakmoney));
+
+        till.INVO_SAVE(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> "儲存成功:OK".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(List.of("100", "1", "2")), db("SELECT TAMT, QUANT1, QUANT2 FROM invo WHERE TRN_NO = ?", trnNo));
+        assertEquals(List.of(List.of("百香綠茶", "100")), db("SELECT ITEM_NAME, RAMT FROM invosub WHERE TRN_NO = ?", trnNo));
+    }
+
+    @Test
     public void receivedAndDiscountGiveTheChange() {
         orderTwoLines();
         pay(R.id.invo_discount, "10");
