@@ -108,9 +108,6 @@ public class UserAreaActivity extends AppCompatActivity {
 		
 		ZGV city = (ZGV) getApplicationContext();
 
-        TextView tvzqt = (TextView) findViewById(R.id.tvzqt);
-        tvzqt.setText("數量: " + city.getGUA_ZQT());
-
 		String StTYBU = city.getTYBU();
 		String StLIST1 = city.getSLIST1();
 		String StLIST2 = city.getSLIST2();
@@ -709,6 +706,8 @@ public class UserAreaActivity extends AppCompatActivity {
 
 
     	invoinit();  
+        TextView tvzqt = (TextView) findViewById(R.id.tvzqt);
+        tvzqt.setText("數量: " + city.getGUA_ZQT());
 
 
 		// Intent

@@ -32,6 +32,7 @@ public class LoginTest extends AppTest {
         UserAreaActivity till = Robolectric.buildActivity(UserAreaActivity.class, next).setup().get();
         assertEquals("登入:demo/王小明 機台:01  使用期限:20301231",
                 ((TextView) till.findViewById(R.id.tvWelcomeMsg)).getText().toString());
+        assertEquals("數量: 1", text(till, R.id.tvzqt));
     }
 
     @Test
