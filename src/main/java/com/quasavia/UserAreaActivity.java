@@ -573,7 +573,34 @@ public class UserAreaActivity extends AppCompatActivity {
 				myDataset6.set(position, mDataObject);
 				mAdapter6.notifyDataSetChanged();
 
-				invototal();
+				final ZGV city = (ZGV) getApplicationContext();
+
+				TDISCOUNT = 0;
+				TQUANT1 = 0;
+				TQUANT2 = 0;
+				TRAMT = 0;
+				TTAMT = 0;
+
+
+				for (int i = 0; i < myDataset6.size(); i++) {
+
+					TDISCOUNT += Integer.parseInt(myDataset6.get(i).DISCOUNT);
+					TQUANT1 ++;
+					TQUANT2 += Integer.parseInt(myDataset6.get(i).QUANT);
+					TRAMT += Integer.parseInt(myDataset6.get(i).RAMT);
+					TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
+
+				}
+				city.setGUAINVO_DISCOUNT(TDISCOUNT);
+				city.setGUAINVO_QUANT1(TQUANT1);
+				city.setGUAINVO_QUANT2(TQUANT2);
+				city.setGUAINVO_RAMT(TRAMT);
+				city.setGUAINVO_TAMT(TTAMT);
+
+				TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
+				tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+
+				PayMoney1();
 
 			}
 			public void onItemAddmClick(AdapterView<?> parent, View view, int position, long id) {
@@ -606,14 +633,68 @@ public class UserAreaActivity extends AppCompatActivity {
 				myDataset6.set(position, mDataObject);
 				mAdapter6.notifyDataSetChanged();
 
-				invototal();
+				final ZGV city = (ZGV) getApplicationContext();
+
+				TDISCOUNT = 0;
+				TQUANT1 = 0;
+				TQUANT2 = 0;
+				TRAMT = 0;
+				TTAMT = 0;
+
+
+				for (int i = 0; i < myDataset6.size(); i++) {
+
+					TDISCOUNT += Integer.parseInt(myDataset6.get(i).DISCOUNT);
+					TQUANT1 ++;
+					TQUANT2 += Integer.parseInt(myDataset6.get(i).QUANT);
+					TRAMT += Integer.parseInt(myDataset6.get(i).RAMT);
+					TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
+
+				}
+				city.setGUAINVO_DISCOUNT(TDISCOUNT);
+				city.setGUAINVO_QUANT1(TQUANT1);
+				city.setGUAINVO_QUANT2(TQUANT2);
+				city.setGUAINVO_RAMT(TRAMT);
+				city.setGUAINVO_TAMT(TTAMT);
+
+				TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
+				tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+
+				PayMoney1();
 
 				}else{
 
 					myDataset6.remove(position);
 					mAdapter6.notifyDataSetChanged();
 
-					invototal();
+					final ZGV city = (ZGV) getApplicationContext();
+
+					TDISCOUNT = 0;
+					TQUANT1 = 0;
+					TQUANT2 = 0;
+					TRAMT = 0;
+					TTAMT = 0;
+
+
+					for (int i = 0; i < myDataset6.size(); i++) {
+
+						TDISCOUNT += Integer.parseInt(myDataset6.get(i).DISCOUNT);
+						TQUANT1 ++;
+						TQUANT2 += Integer.parseInt(myDataset6.get(i).QUANT);
+						TRAMT += Integer.parseInt(myDataset6.get(i).RAMT);
+						TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
+
+					}
+					city.setGUAINVO_DISCOUNT(TDISCOUNT);
+					city.setGUAINVO_QUANT1(TQUANT1);
+					city.setGUAINVO_QUANT2(TQUANT2);
+					city.setGUAINVO_RAMT(TRAMT);
+					city.setGUAINVO_TAMT(TTAMT);
+
+					TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
+					tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+
+					PayMoney1();
 
 				}
 			}
