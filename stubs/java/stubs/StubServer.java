@@ -11,7 +11,9 @@
 package stubs;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -250,7 +252,8 @@ public class StubServer {
             case "Zadditem.php": return success(addItem(p));
             case "zuplist1.php": return success(updateList(p));
             case "zupitemseq.php":
-                try (Statement st = db.createStatement()) { st.executeUpdate(p.get("key")); }
+                // key is the statement, cases the values of its parameters
+                update(p.get("key"), strings(JsonParser.parseString(p.get("cases"))));
                 return success(true);
             case "appyuposa_qu.php": return wallet(p);
             case "firebasetest22.php":
@@ -301,9 +304,11 @@ public class StubServer {
             case "SAVE_INVO": {
                 JsonObject o = new JsonObject();
                 db.setAutoCommit(false);
-                try (Statement st = db.createStatement()) {
-                    st.executeUpdate(pr1);
-                    st.executeUpdate(pr2);
+                try {
+                    // pr3 holds the values of the two statements' parameters: [[invo ...], [invosub ...]]
+                    JsonArray values = JsonParser.parseString(p.get("pr3")).getAsJsonArray();
+                    update(pr1, strings(values.get(0)));
+                    update(pr2, strings(values.get(1)));
                     db.commit();
                     o.addProperty("success", true);
                     o.addProperty("STATE", "OK");
@@ -444,6 +449,12 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    private static Object[] strings(JsonElement array) {
+        List<Object> values = new ArrayList<>();
+        for (JsonElement e : array.getAsJsonArray()) values.add(e.getAsString());
+        return values.toArray();
     }
 
     private static String success(boolean ok) { return "{\"success\":" + ok + "}"; }

@@ -124,8 +124,9 @@ public class AboutActivity extends AppCompatActivity {
             String urldisplay = urls[0];
             Bitmap aa = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
-                aa = BitmapFactory.decodeStream(in);
+                try (InputStream in = new URL(urldisplay).openStream()) {
+                    aa = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();

@@ -205,7 +205,7 @@ public class FreepayActivity extends AppCompatActivity {
                 // the fifth and sixth carry its values, here the contact's ano.
                 String turl = gv.getFREEUR() + "appyuposa_qu.php";
                 ZFreeTXRequest getRequest = new ZFreeTXRequest(gv.getSysno(), gv.getPWD(), "", "rmcon", ano, "", turl, responseListener);
-                RequestQueue queue = Volley.newRequestQueue(FreepayActivity.this);
+                RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
                 queue.add(getRequest);
             }
         });
@@ -314,9 +314,9 @@ public class FreepayActivity extends AppCompatActivity {
                     etAddress.setText(parts[0]);
                     // Only the first two '&'-separated pieces are read, and the first six
                     // characters of the second piece are dropped. "X&abcdef12.5" puts "X" in
-                    // etAddress and "12.5" in etMoney. The second piece must be at least six
-                    // characters long.
-                    etMoney.setText(parts[1].substring(6));
+                    // etAddress and "12.5" in etMoney. A shorter or missing second piece leaves
+                    // the amount empty.
+                    etMoney.setText(parts.length > 1 && parts[1].length() > 6 ? parts[1].substring(6) : "");
                 }
 
                 // 游標在 etMoney
@@ -404,7 +404,7 @@ public class FreepayActivity extends AppCompatActivity {
 
         String turl = gv.getFREEUR() + "appyuposa_qu.php";
         ZFreeTXRequest getRequest = new ZFreeTXRequest(gv.getSysno(), gv.getPWD(), "", "getcon", "", "", turl, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(FreepayActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(getRequest);
     }
 
@@ -489,7 +489,7 @@ public class FreepayActivity extends AppCompatActivity {
         };
         String turl = gv.getFREEUR() + "appyuposa_qu.php";
         ZFreeTXRequest getRequest = new ZFreeTXRequest(gv.getSysno(), gv.getPWD(), "", "last", "", "", turl, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(FreepayActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(getRequest);
 
         mAdapterTX.setOnItemClickListener(new ZFreeTXViewAdapter.OnItemClickListener() {
@@ -584,7 +584,7 @@ public class FreepayActivity extends AppCompatActivity {
                 };
                 String turl = gv.getFREEUR() + "appyuposa_qu.php";
                 ZFreeTXRequest getRequest = new ZFreeTXRequest(gv.getSysno(), gv.getPWD(), "", "addcon", etAddress.getText().toString(), etconname.getText().toString(), turl, responseListener);
-                RequestQueue queue = Volley.newRequestQueue(FreepayActivity.this);
+                RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
                 queue.add(getRequest);
             }
         }
@@ -628,8 +628,16 @@ public class FreepayActivity extends AppCompatActivity {
         final ZGV gv = (ZGV) getApplicationContext();
 
         // 比較可轉帳金額
-        Double x1 = Double.valueOf(gg);
-        Double x2 = Double.valueOf(txt2);
+        Double x1;
+        Double x2;
+        try {
+            x1 = Double.valueOf(gg);
+            x2 = Double.valueOf(txt2);
+        } catch (NumberFormatException e) {
+            // An empty amount, or no balance yet, cannot be checked
+            Toast.makeText(FreepayActivity.this, R.string.FreeMsg09, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The empty branch is the pass case, and an equal amount passes. Balance "10.5" with
         // amount "3" goes on; amount "12" returns with FreeMsg09 before any request is built.
@@ -709,7 +717,7 @@ public class FreepayActivity extends AppCompatActivity {
                                 // reads back the GCP values set just above.
                                 String turl = gv.getTurl() + "firebasetest22.php";
                                 ZFreeTXRequest getRequest1 = new ZFreeTXRequest(gv.getSysno(), gv.getPWD() , "", "send", gv.getGCPADDRESS(), gv.getGCPMONEY() , turl, responseListener1);
-                                RequestQueue queue = Volley.newRequestQueue(FreepayActivity.this);
+                                RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
                                 queue.add(getRequest1);
 
                                 etsendaddress.setText("");
@@ -728,12 +736,18 @@ public class FreepayActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that cannot be read, or a failed request, is shown as it came
+                    new AlertDialog.Builder(FreepayActivity.this)
+                            .setTitle(R.string.FreeMsg07)
+                            .setMessage(jsonArrayString)
+                            .setNegativeButton(R.string.Gok, null)
+                            .create().show();
                 }
             }
         };
         String turl = gv.getFREEUR() + "appyuposa_qu.php";
         ZFreeTXRequest getRequest = new ZFreeTXRequest(gv.getSysno(), gv.getPWD(), "", "send", txt1, txt2, turl, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(FreepayActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(getRequest);
     }
 
@@ -766,7 +780,7 @@ public class FreepayActivity extends AppCompatActivity {
         };
         String turl = gv.getFREEUR() + "appyuposa_qu.php";
         ZFreeTXRequest getRequest = new ZFreeTXRequest(gv.getSysno(), gv.getPWD(), "", "balance", "", "", turl, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(FreepayActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(getRequest);
     }
 
@@ -791,8 +805,9 @@ public class FreepayActivity extends AppCompatActivity {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                try (InputStream in = new URL(urldisplay).openStream()) {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 /**
  * Hands a drag to ItemTouchHelperAdapter.onItemMove and a swipe to onItemDissmiss. Grids drag in
  * every direction and are not swiped; lists drag up and down and are swiped sideways. When a row is
- * let go, the rows are bound again, so that their listeners act on the positions they now hold.
+ * let go, the rows are bound again, so that each shows what its position now holds.
  */
 public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
 

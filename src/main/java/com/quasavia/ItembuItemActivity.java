@@ -139,9 +139,9 @@ public class ItembuItemActivity extends Activity {
                         Toast.makeText(ItembuItemActivity.this, "失敗",Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    // A reply that is not JSON, or has no success key, is only logged. The screen
-                    // stays open and the user sees no message.
+                    // A reply that is not JSON, or has no success key, is shown as a failure.
                     e.printStackTrace();
+                    Toast.makeText(ItembuItemActivity.this, "失敗",Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -149,7 +149,7 @@ public class ItembuItemActivity extends Activity {
         // Deletes by the id shown in tvitem_id. In ADD mode that id is the empty string.
         ZZsqlRequest zzsqlRequest = new ZZsqlRequest(gv.getSysno(),"DELITEM","item",tv_id.getText().toString(),"","","https://shop-host.example/yuringposa/zzsql.php" ,responseListener);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(zzsqlRequest);
     }
     public void TY_SAVE(View view) {
@@ -198,13 +198,14 @@ public class ItembuItemActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ItembuItemActivity.this, "儲存錯誤，請檢查!! " + response, Toast.LENGTH_SHORT).show();
                     }
                 }
             };
             // The arguments are positional and must follow the order of the ZZadditemRequest
             // constructor. Every field, prices included, is sent as the raw text from the form.
             ZZadditemRequest zaddRequest=new ZZadditemRequest(gv.getGZstate(),tv_id.getText().toString(),tv_no.getText().toString(),et_name.getText().toString(),et_unit.getText().toString(),et_price.getText().toString(),et_price2.getText().toString(),et_price3.getText().toString(),et_cprice.getText().toString(),tv_tyno.getText().toString(),et_tyname.getText().toString(),online,gv.getSysno(),"https://shop-host.example/yuringposa/Zadditem.php", responseListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = ((ZGV) getApplicationContext()).getRequestQueue();
             requestQueue.add(zaddRequest);
 
         } else {

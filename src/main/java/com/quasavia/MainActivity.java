@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
 
                 LoginRequest loginRequest = new LoginRequest(userid, password, sysno,
                         "https://shop-host.example/app/Login.php", responseListener);
-                RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+                RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
                 queue.add(loginRequest);
             }
         });

@@ -80,20 +80,36 @@ public class MyFirebaseService extends FirebaseMessagingService {
             String to = current.getLanguage();
             Log.i("MyFirebaseService", "rtype " + remoteMessage.getData().get("rtype") );
             Log.i("MyFirebaseService", "rmoney " + remoteMessage.getData().get("rmoney") );
-            // rmoney must parse as a number. A missing or non-numeric value throws here, after the
-            // notification has already been posted.
-            Double temp =  Double.valueOf(Double.parseDouble(remoteMessage.getData().get("rmoney")));
+            // A missing or non-numeric rmoney counts as 0, so nothing is spoken.
+            Double temp = 0.0;
+            try {
+                temp =  Double.valueOf(Double.parseDouble(remoteMessage.getData().get("rmoney")));
+            } catch (NumberFormatException | NullPointerException e) {
+                Log.i("MyFirebaseService", "rmoney is not a number");
+            }
             if(temp>0) {
                 // Speak the translated body through the text-to-speech endpoint at full media volume
                 Uri mp3Uri = Uri.parse("https://translate.google.com.vn/translate_tts?ie=UTF-8&q=" + Uri.encode(tBody) + "&tl=" + to + "&client=tw-ob");
-                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                int originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                // Sets media volume to its maximum. Flag 1 is FLAG_SHOW_UI, so the volume bar
-                // appears.
+                final int originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                // Sets media volume to its maximum until the speech ends. Flag 1 is FLAG_SHOW_UI,
+                // so the volume bar appears.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 1);
                 MediaPlayer mp = MediaPlayer.create(MyFirebaseService.this, mp3Uri);
-                mp.start();
+                // create gives null when the speech cannot be had
+                if (mp == null) {
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+                } else {
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+                        }
+                    });
+                    mp.start();
+                }
             }
 
         }

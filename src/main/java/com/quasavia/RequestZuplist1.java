@@ -8,13 +8,13 @@ import java.util.Map;
 
 /**
  * POSTs sysno, table, key, value and cases as form parameters to stturl, which is also sent as
- * tturl. No error listener is given, so failures are not reported.
+ * tturl. A failed request reaches the listener as a refused reply.
  */
 public class RequestZuplist1 extends StringRequest {
     private Map<String, String> params;
     public RequestZuplist1(String usysno, String utable, String ukey, String uvalue, String ucases, String stturl,
                            Response.Listener<String> listener) {
-        super(Method.POST, stturl, listener, null);
+        super(Method.POST, stturl, listener, ZZsqlRequest.failureTo(listener));
         params = new HashMap<>();
         params.put("sysno", usysno);
         params.put("table", utable);

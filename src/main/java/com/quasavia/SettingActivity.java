@@ -150,13 +150,13 @@ public class SettingActivity extends AppCompatActivity {
         //設定資料
         myDataset3.clear();   //CLEAR ZLIST3
         // SLIST3 holds ';'-separated entries, each "name,price". For example, "Tea,30;Cake,45"
-        // gives two rows. Every entry, including the one produced by an empty SLIST3, needs at
-        // least two comma fields for index 1 to exist. Fields past the second are dropped.
+        // gives two rows. An entry without a price, such as the one an empty SLIST3 gives, gets
+        // price 0. Fields past the second are dropped.
         String[] sl3Array = sl3.split(";");
         for(int ix=0; ix<sl3Array.length; ix++){
             String[] sl3xArray= sl3Array[ix].split(",");
             String Pname = sl3xArray[0];
-            String Pprice = sl3xArray[1];     //PRICE
+            String Pprice = sl3xArray.length > 1 ? sl3xArray[1] : "0";     //PRICE
             ZLIST3 zlist3 = new ZLIST3(Pname, Pprice);
             myDataset3.add(myDataset3.size(), zlist3);
         };
@@ -480,8 +480,7 @@ public class SettingActivity extends AppCompatActivity {
 
         String comId = application.getSysno();
 
-        // A reply without a boolean "success" throws JSONException, which is only logged, so no
-        // toast appears.
+        // A reply without a boolean "success" is shown as a failed save.
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -496,13 +495,13 @@ public class SettingActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SettingActivity.this, "儲存失敗:", Toast.LENGTH_SHORT).show();
                 }
             }
         };
         RequestZuplist1 requestSetSysInfo = new RequestZuplist1(comId, "sys_para", "LIST1", application.getSLIST1(), cases, "https://pos-server.example/app/zuplist1.php", responseListener);
 
-        // A new request queue is created on every save.
-        RequestQueue setSysInfo = Volley.newRequestQueue(SettingActivity.this);
+        RequestQueue setSysInfo = ((ZGV) getApplicationContext()).getRequestQueue();
         setSysInfo.add(requestSetSysInfo);
 
     }
@@ -546,12 +545,13 @@ public class SettingActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SettingActivity.this, "儲存失敗:", Toast.LENGTH_SHORT).show();
                 }
             }
         };
         RequestZuplist1 requestSetSysInfo = new RequestZuplist1(comId, "sys_para", "LIST2", application.getSLIST2(), cases, "https://pos-server.example/app/zuplist1.php", responseListener);
 
-        RequestQueue setSysInfo = Volley.newRequestQueue(SettingActivity.this);
+        RequestQueue setSysInfo = ((ZGV) getApplicationContext()).getRequestQueue();
         setSysInfo.add(requestSetSysInfo);
     }
     /**
@@ -597,12 +597,13 @@ public class SettingActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SettingActivity.this, "儲存失敗:", Toast.LENGTH_SHORT).show();
                 }
             }
         };
         RequestZuplist1 requestSetSysInfo = new RequestZuplist1(comId, "sys_para", "LIST3", application.getSLIST3(), cases, "https://pos-server.example/app/zuplist1.php", responseListener);
 
-        RequestQueue setSysInfo = Volley.newRequestQueue(SettingActivity.this);
+        RequestQueue setSysInfo = ((ZGV) getApplicationContext()).getRequestQueue();
         setSysInfo.add(requestSetSysInfo);
 
 

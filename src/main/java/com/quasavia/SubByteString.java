@@ -3,6 +3,7 @@ package com.quasavia;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 
 /**
  * Helpers that cut text by its GBK byte length rather than its character count.
@@ -52,8 +53,8 @@ public class SubByteString {
 
         try {
             int gbkLength = strs.getBytes("GBK").length;
-            // Piece count is bytes divided by offset, rounded up. For example, 10 bytes with
-            // offset 4 gives 3 pieces.
+            // At least bytes divided by offset, rounded up, pieces: 10 bytes with offset 4 give 3
+            // or more, as a piece ends short rather than split a two-byte character.
             lenExceed = gbkLength / offset;
 
             if (gbkLength % offset > 0)
@@ -64,19 +65,24 @@ public class SubByteString {
             lenExceed = 0;
         }
 
-        str2 = new String[lenExceed];
+        ArrayList<String> pieces = new ArrayList<String>(lenExceed);
 
-        for(int i=0;i<lenExceed;i++){
+        while (strs.length() > 0) {
             try {
                 subStr2 =SubByteString.subStr(strs,offset);
-                str2[i]=subStr2;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            // A character wider than offset makes a piece of its own
+            if (subStr2.isEmpty()) {
+                subStr2 = strs.substring(0, 1);
+            }
+            pieces.add(subStr2);
             // 去掉已切出的開頭部分
-            strs = strs.substring(str2[i].length());
+            strs = strs.substring(subStr2.length());
         }
 
+        str2 = pieces.toArray(new String[0]);
         return str2;
     }
 

@@ -169,9 +169,7 @@ public class UsItemActivity extends AppCompatActivity {
                 // The query asks for the lines of invoice order1; its last two query values are
                 // empty.
                 ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSUBSQL","invo",order1,"","",url1, responseListener);
-                // Volley.newRequestQueue builds a fresh queue with its own worker threads on every
-                // tap.
-                RequestQueue queue = Volley.newRequestQueue(UsItemActivity.this);
+                RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
                 queue.add(zzsqlRequest);
 
                 Toast.makeText(UsItemActivity.this, "URL:" + url1 + "?" +appState.getSysno() + "-pr1:" +  order1, Toast.LENGTH_SHORT).show();
@@ -355,7 +353,7 @@ public class UsItemActivity extends AppCompatActivity {
 
                 };
                 ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSUBSQL","invo",order1,"","",url1, responseListener);
-                RequestQueue queue = Volley.newRequestQueue(UsItemActivity.this);
+                RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
                 queue.add(zzsqlRequest);
             }
 
@@ -377,6 +375,32 @@ public class UsItemActivity extends AppCompatActivity {
             }
         });
 
+        // "#,###" groups thousands and prints no decimals, using the default locale's separators,
+        // so 1234567 prints as 1,234,567.
+        DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
+
+        // The totals are taken when the reply has filled the list.
+        final Runnable totals = new Runnable() {
+            @Override
+            public void run() {
+
+                //計算quant1,2
+                TQUANT1 = 0 ;
+                TQUANT2 = 0 ;
+                TTAMT = 0 ;
+                for(int i = 0; i < myDataset1a.size(); i++) {
+                    // Integer.parseInt takes only whole numbers, so a value such as "12.5" or ""
+                    // throws NumberFormatException, and nothing in this task catches it. The sums
+                    // are int, so a total past 2,147,483,647 wraps to a negative number.
+                    TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1a.get(i).QUANT1);
+                    TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1a.get(i).QUANT2);
+                    TTAMT = TTAMT + Integer.parseInt(myDataset1a.get(i).TAMT);
+                }
+                TextView tvmsg = (TextView)findViewById(R.id.tamsg);
+                tvmsg.setText( getString(R.string.itMsg1) + String.valueOf(TQUANT1) + getString(R.string.itMsg2) + String.valueOf(TQUANT2) + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
+
+            }
+        };
         String url1 = "https://pos-server.example/posapp/zzsql.php";
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
@@ -409,6 +433,7 @@ public class UsItemActivity extends AppCompatActivity {
 
                     }
                     mAdapter1a.notifyDataSetChanged();
+                    totals.run();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -418,37 +443,8 @@ public class UsItemActivity extends AppCompatActivity {
         };
         // The daily query is keyed by the first date field alone.
         ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQL","invo",djhdb,"","",url1, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(UsItemActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(zzsqlRequest);
-        // "#,###" groups thousands and prints no decimals, using the default locale's separators,
-        // so 1234567 prints as 1,234,567.
-        DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
-
-        final Handler handler = new Handler();
-        // The totals run one second after the request is queued, from whatever myDataset1a holds
-        // at that moment. A reply slower than 1000 ms leaves the previous query's rows, or none,
-        // in the sum. The later reply then refreshes the list but not this message.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-
-                //計算quant1,2
-                TQUANT1 = 0 ;
-                TQUANT2 = 0 ;
-                TTAMT = 0 ;
-                for(int i = 0; i < myDataset1a.size(); i++) {
-                    // Integer.parseInt takes only whole numbers, so a value such as "12.5" or ""
-                    // throws NumberFormatException, and nothing in this task catches it. The sums
-                    // are int, so a total past 2,147,483,647 wraps to a negative number.
-                    TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1a.get(i).QUANT1);
-                    TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1a.get(i).QUANT2);
-                    TTAMT = TTAMT + Integer.parseInt(myDataset1a.get(i).TAMT);
-                }
-                TextView tvmsg = (TextView)findViewById(R.id.tamsg);
-                tvmsg.setText( getString(R.string.itMsg1) + String.valueOf(TQUANT1) + getString(R.string.itMsg2) + String.valueOf(TQUANT2) + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
-
-            }
-        }, 1000);
 
     }
 
@@ -492,6 +488,28 @@ public class UsItemActivity extends AppCompatActivity {
         // refill it.
         myDataset2.clear();
         mAdapter2.notifyDataSetChanged();
+        DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
+
+        // The totals are taken when the reply has filled the list.
+        final Runnable totals = new Runnable() {
+            @Override
+            public void run() {
+                //計算quant1,2
+                TQUANT1 = 0 ;
+                TQUANT2 = 0 ;
+                TRAMT = 0 ;
+                TTAMT = 0 ;
+                for(int i = 0; i < myDataset1b.size(); i++) {
+                    TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1b.get(i).QUANT1);
+                    TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1b.get(i).QUANT2);
+                    TRAMT = TRAMT +   Integer.parseInt(myDataset1b.get(i).RAMT);
+                    TTAMT = TTAMT + Integer.parseInt(myDataset1b.get(i).TAMT);
+                }
+                TextView tvmsg = (TextView)findViewById(R.id.tamsg);
+
+                tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
+            }
+        };
         String url1 = "https://pos-server.example/posapp/zzsql.php";
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
@@ -522,6 +540,7 @@ public class UsItemActivity extends AppCompatActivity {
 
                     }
                     mAdapter1b.notifyDataSetChanged();
+                    totals.run();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -531,32 +550,8 @@ public class UsItemActivity extends AppCompatActivity {
         };
         // The monthly query is keyed by the first date field alone.
         ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLMON","invo",djhdb,"","",url1, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(UsItemActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(zzsqlRequest);
-        DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
-
-        final Handler handler1 = new Handler();
-        // As in the daily report, these totals are taken one second after queuing, from whatever
-        // myDataset1b holds at that moment.
-        handler1.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                //計算quant1,2
-                TQUANT1 = 0 ;
-                TQUANT2 = 0 ;
-                TRAMT = 0 ;
-                TTAMT = 0 ;
-                for(int i = 0; i < myDataset1b.size(); i++) {
-                    TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1b.get(i).QUANT1);
-                    TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1b.get(i).QUANT2);
-                    TRAMT = TRAMT +   Integer.parseInt(myDataset1b.get(i).RAMT);
-                    TTAMT = TTAMT + Integer.parseInt(myDataset1b.get(i).TAMT);
-                }
-                TextView tvmsg = (TextView)findViewById(R.id.tamsg);
-
-                tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
-            }
-        }, 1000);
 
     }
 
@@ -600,6 +595,28 @@ public class UsItemActivity extends AppCompatActivity {
 
         myDataset2.clear();
         mAdapter2.notifyDataSetChanged();
+        DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
+
+        // The totals are taken when the reply has filled the list.
+        final Runnable totals = new Runnable() {
+            @Override
+            public void run() {
+                //計算quant1,2
+                TQUANT1 = 0 ;
+                TQUANT2 = 0 ;
+                TRAMT = 0 ;
+                TTAMT = 0 ;
+                for(int i = 0; i < myDataset1c.size(); i++) {
+                    TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1c.get(i).QUANT1);
+                    TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1c.get(i).QUANT2);
+                    TRAMT = TRAMT +   Integer.parseInt(myDataset1c.get(i).RAMT);
+                    TTAMT = TTAMT + Integer.parseInt(myDataset1c.get(i).TAMT);
+                }
+                TextView tvmsg = (TextView)findViewById(R.id.tamsg);
+
+                tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
+            }
+        };
         String url1 = "https://pos-server.example/posapp/zzsql.php";
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
@@ -630,6 +647,7 @@ public class UsItemActivity extends AppCompatActivity {
 
                     }
                     mAdapter1c.notifyDataSetChanged();
+                    totals.run();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -639,32 +657,8 @@ public class UsItemActivity extends AppCompatActivity {
         };
         // The yearly query sends both date fields.
         ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLYEAR","invo",djhdb,druzp,"",url1, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(UsItemActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(zzsqlRequest);
-        DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
-
-        final Handler handler2 = new Handler();
-        // The totals are taken one second after queuing, from whatever myDataset1c holds at that
-        // moment.
-        handler2.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                //計算quant1,2
-                TQUANT1 = 0 ;
-                TQUANT2 = 0 ;
-                TRAMT = 0 ;
-                TTAMT = 0 ;
-                for(int i = 0; i < myDataset1c.size(); i++) {
-                    TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1c.get(i).QUANT1);
-                    TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1c.get(i).QUANT2);
-                    TRAMT = TRAMT +   Integer.parseInt(myDataset1c.get(i).RAMT);
-                    TTAMT = TTAMT + Integer.parseInt(myDataset1c.get(i).TAMT);
-                }
-                TextView tvmsg = (TextView)findViewById(R.id.tamsg);
-
-                tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
-            }
-        }, 1000);
 
     }
 
@@ -712,6 +706,28 @@ public class UsItemActivity extends AppCompatActivity {
 
             myDataset2.clear();
             mAdapter2.notifyDataSetChanged();
+            DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
+
+            // The totals are taken when the reply has filled the list.
+            final Runnable totals = new Runnable() {
+                @Override
+                public void run() {
+                    //計算quant1,2
+                    TQUANT1 = 0 ;
+                    TQUANT2 = 0 ;
+                    TRAMT = 0 ;
+                    TTAMT = 0 ;
+                    for(int i = 0; i < myDataset1d.size(); i++) {
+                        TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1d.get(i).QUANT1);
+                        TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1d.get(i).QUANT2);
+                        TRAMT = TRAMT +   Integer.parseInt(myDataset1d.get(i).RAMT);
+                        TTAMT = TTAMT + Integer.parseInt(myDataset1d.get(i).TAMT);
+                    }
+                    TextView tvmsg = (TextView)findViewById(R.id.tamsg);
+
+                    tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
+                }
+            };
             String url1 = "https://pos-server.example/posapp/zzsql.php";
             Response.Listener<String> responseListener = new Response.Listener<String>() {
                 @Override
@@ -742,6 +758,7 @@ public class UsItemActivity extends AppCompatActivity {
 
                         }
                         mAdapter1d.notifyDataSetChanged();
+                        totals.run();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -751,32 +768,8 @@ public class UsItemActivity extends AppCompatActivity {
             };
             // The range query sends both date fields.
             ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLDATE","invo",djhdb,dweek,"",url1, responseListener);
-            RequestQueue queue = Volley.newRequestQueue(UsItemActivity.this);
+            RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
             queue.add(zzsqlRequest);
-            DecimalFormat mDecimalFormat = new DecimalFormat("#,###");
-
-            final Handler handler3 = new Handler();
-            // The totals are taken one second after queuing, from whatever myDataset1d holds at
-            // that moment.
-            handler3.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    //計算quant1,2
-                    TQUANT1 = 0 ;
-                    TQUANT2 = 0 ;
-                    TRAMT = 0 ;
-                    TTAMT = 0 ;
-                    for(int i = 0; i < myDataset1d.size(); i++) {
-                        TQUANT1 = TQUANT1 +  Integer.parseInt(myDataset1d.get(i).QUANT1);
-                        TQUANT2 = TQUANT2 +  Integer.parseInt(myDataset1d.get(i).QUANT2);
-                        TRAMT = TRAMT +   Integer.parseInt(myDataset1d.get(i).RAMT);
-                        TTAMT = TTAMT + Integer.parseInt(myDataset1d.get(i).TAMT);
-                    }
-                    TextView tvmsg = (TextView)findViewById(R.id.tamsg);
-
-                    tvmsg.setText( getString(R.string.itMsg1) + TQUANT1 + getString(R.string.itMsg2) + TQUANT2 + getString(R.string.itMsg3) + mDecimalFormat.format(TTAMT));
-                }
-            }, 1000);
 
         } else {
             // No request is sent and GZB is left unchanged, so printing now reproduces the
@@ -865,9 +858,9 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        // get(0) throws IndexOutOfBoundsException when the report returned no
-                        // rows. The header date comes from the first row only.
-                        mPrinter.yuprintCustom(getString(R.string.itPrintA1A) + myDataset1a.get(0).TRN_DATE,3,1);
+                        // The header date comes from the first row only; a report with no rows
+                        // prints none.
+                        mPrinter.yuprintCustom(getString(R.string.itPrintA1A) + (myDataset1a.isEmpty() ? "" : myDataset1a.get(0).TRN_DATE),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         // The totals come from the fields last set by the summary task; they are
@@ -913,7 +906,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        mPrinter.yuprintCustom(getString(R.string.itPrintA2A) + myDataset1b.get(0).TRN_DATE,3,1);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintA2A) + (myDataset1b.isEmpty() ? "" : myDataset1b.get(0).TRN_DATE),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TQUANT1 + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
@@ -955,7 +948,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        mPrinter.yuprintCustom(getString(R.string.itPrintA3A) + myDataset1c.get(0).TRN_DATE,3,1);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintA3A) + (myDataset1c.isEmpty() ? "" : myDataset1c.get(0).TRN_DATE),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TQUANT1 + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);
@@ -1075,7 +1068,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        mPrinter.yuprintCustom( getString(R.string.itPrintB1A) + myDataset1a.get(0).TRN_DATE,3,1);
+                        mPrinter.yuprintCustom( getString(R.string.itPrintB1A) + (myDataset1a.isEmpty() ? "" : myDataset1a.get(0).TRN_DATE),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         mPrinter.yuprintCustom( getString(R.string.itPrintA2)  + TQUANT1 + getString(R.string.itPrintA3) + TQUANT2 + getString(R.string.itPrintA4),1,0);
@@ -1135,7 +1128,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        mPrinter.yuprintCustom( getString(R.string.itPrintB2A) + myDataset1b.get(0).TRN_DATE,3,1);
+                        mPrinter.yuprintCustom( getString(R.string.itPrintB2A) + (myDataset1b.isEmpty() ? "" : myDataset1b.get(0).TRN_DATE),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         mPrinter.yuprintCustom( getString(R.string.itPrintA2)  + TQUANT1 + getString(R.string.itPrintA3) + TQUANT2 + getString(R.string.itPrintA4),1,0);
@@ -1190,7 +1183,7 @@ public class UsItemActivity extends AppCompatActivity {
                         mPrinter.addNewLine();
 
                         mPrinter.yuchr2();
-                        mPrinter.yuprintCustom(getString(R.string.itPrintB3A) + myDataset1c.get(0).TRN_DATE,3,1);
+                        mPrinter.yuprintCustom(getString(R.string.itPrintB3A) + (myDataset1c.isEmpty() ? "" : myDataset1c.get(0).TRN_DATE),3,1);
                         mPrinter.yuchr1();
                         mPrinter.setAlign(102);
                         mPrinter.yuprintCustom(getString(R.string.itPrintA2) + TQUANT1 + getString(R.string.itPrintA3)+ TQUANT2 + getString(R.string.itPrintA4),1,0);

@@ -144,7 +144,7 @@ public class UsItembuActivity extends AppCompatActivity {
                 };
 
                 ZZsqlitemRequest abc1 = new ZZsqlitemRequest(Tno, myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener1);
-                RequestQueue queue1 = Volley.newRequestQueue(UsItembuActivity.this);
+                RequestQueue queue1 = ((ZGV) getApplicationContext()).getRequestQueue();
                 queue1.add(abc1);
 
             }
@@ -214,7 +214,7 @@ public class UsItembuActivity extends AppCompatActivity {
             }
         };
         ZZsqlitemRequest abc = new ZZsqlitemRequest(myApp.getTYNO(), myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(abc);
 
         mAdapter2.setOnItemClickListener(new ZitembuItemViewAdapter.OnItemClickListener() {
@@ -364,6 +364,7 @@ public class UsItembuActivity extends AppCompatActivity {
     {
         ZGV myApp = (ZGV)this.getApplicationContext();
         myApp.setGITEMNO("INSERT INTO item (ID,ITEM_NO) VALUES ");
+        JSONArray values = new JSONArray();
 
         for(int i=0;i<myDataset2.size();i++)
         {
@@ -376,12 +377,13 @@ public class UsItembuActivity extends AppCompatActivity {
 
             if(i == 0)
             {
-                myApp.setGITEMNO(myApp.getGITEMNO() + "('" + MID + "','" + ZNO + "')");
+                myApp.setGITEMNO(myApp.getGITEMNO() + "(?,?)");
             }
             else
             {
-                myApp.setGITEMNO(myApp.getGITEMNO() + ",('" + MID + "','" + ZNO + "')");
+                myApp.setGITEMNO(myApp.getGITEMNO() + ",(?,?)");
             }
+            values.put(MID).put(ZNO);
         }
 
         String itemno_sql = myApp.getGITEMNO();
@@ -411,8 +413,8 @@ public class UsItembuActivity extends AppCompatActivity {
             }
         };
 
-        RequestZuplist1 abc = new RequestZuplist1(myApp.getSysno(), "sys_para", itemno_sql, myApp.getTYBU(), "",  "https://pos-backend.example/api/zupitemseq.php",responseListener);
-        RequestQueue queue = Volley.newRequestQueue(UsItembuActivity.this);
+        RequestZuplist1 abc = new RequestZuplist1(myApp.getSysno(), "sys_para", itemno_sql, myApp.getTYBU(), values.toString(),  "https://pos-backend.example/api/zupitemseq.php",responseListener);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(abc);
     }
 
@@ -481,7 +483,7 @@ public class UsItembuActivity extends AppCompatActivity {
         };
 
         RequestZuplist1 abc = new RequestZuplist1(myApp.getSysno(), "sys_para", "TYBU", myApp.getTYBU(), myApp.getSLIST(), "https://pos-backend.example/api/zuplist1.php", responseListener);
-        RequestQueue queue5 = Volley.newRequestQueue(UsItembuActivity.this);
+        RequestQueue queue5 = ((ZGV) getApplicationContext()).getRequestQueue();
         queue5.add(abc);
 
     }
@@ -577,7 +579,7 @@ public class UsItembuActivity extends AppCompatActivity {
                     };
 
                     RequestZuplist1 abc = new RequestZuplist1(myApp.getSysno(), "sys_para", "TYBU", myApp.getTYBU(), "", "https://pos-backend.example/api/zuplist1.php", responseListener);
-                    RequestQueue queue5 = Volley.newRequestQueue(UsItembuActivity.this);
+                    RequestQueue queue5 = ((ZGV) getApplicationContext()).getRequestQueue();
                     queue5.add(abc);
                 }
                 break;
@@ -634,7 +636,7 @@ public class UsItembuActivity extends AppCompatActivity {
                     };
 
                     ZZsqlitemRequest abc1 = new ZZsqlitemRequest(Tno, myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener1);
-                    RequestQueue queue1 = Volley.newRequestQueue(UsItembuActivity.this);
+                    RequestQueue queue1 = ((ZGV) getApplicationContext()).getRequestQueue();
                     queue1.add(abc1);
                 }
                 break;

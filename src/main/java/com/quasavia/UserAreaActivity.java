@@ -35,6 +35,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -245,7 +246,7 @@ public class UserAreaActivity extends AppCompatActivity {
 				String url = "https://pos-host.example/posapp/" + sql;
 
 				ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest(tyno, city.getSysno(),  url, responseListener);
-				RequestQueue queue = Volley.newRequestQueue(UserAreaActivity.this);
+				RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
 				queue.add(SqlLiRequest);
 
 			}
@@ -314,7 +315,7 @@ public class UserAreaActivity extends AppCompatActivity {
         String url = "https://pos-host.example/posapp/" + sql;
         
         ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest(city.getTYNO(), city.getSysno(), url, responseListener);
-        RequestQueue queue = Volley.newRequestQueue(UserAreaActivity.this);
+        RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(SqlLiRequest);
 
     	mAdapter2.setOnItemClickListener(new Zitembu2ItemViewAdapter.OnItemClickListener() {
@@ -888,6 +889,8 @@ public class UserAreaActivity extends AppCompatActivity {
 
 				if ("".equals(city.getGUA_IT_ID())) {
 					city.setGZSMS("請先選擇 產品 !!");
+				} else if ("".equals(city.getGUA_ZQT())) {
+					city.setGZSMS("請先輸入 數量 !!");
 				} else {
 					city.setGZSMS("");
 
@@ -1067,7 +1070,7 @@ public class UserAreaActivity extends AppCompatActivity {
 		String url = "https://pos-host.example/posapp/" + $sql;
 
 		ZZsqlRequest zzsqlRequest = new ZZsqlRequest(MySys2, sqlStr, GG_Table, DT, "", "", url, responseListener);
-		RequestQueue queue = Volley.newRequestQueue(UserAreaActivity.this);
+		RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
 		queue.add(zzsqlRequest);
 
 		TextView textView18 = (TextView) findViewById(R.id.textView18);
@@ -1085,6 +1088,7 @@ public class UserAreaActivity extends AppCompatActivity {
 		EditText invo_discount= (EditText) findViewById(R.id.invo_discount);
 		EditText invo_ramt = (EditText) findViewById(R.id.invo_ramt);
 
+		PayMoney1();
 		int in_discount = Integer.parseInt(invo_discount.getText().toString());
 		int in_ramt = Integer.parseInt(invo_ramt.getText().toString());
 
@@ -1119,8 +1123,8 @@ public class UserAreaActivity extends AppCompatActivity {
 		String QUANT1 = String.valueOf(city.getGUAINVO_QUANT1());
         String QUANT2 = String.valueOf(city.getGUAINVO_QUANT2());
         String TAMT = String.valueOf(city.getGUAINVO_TAMT());
-        String DISCOUNT = String.valueOf(city.getGUAINVO_DISCOUNT());
-        String RAMT = String.valueOf(city.getGUAINVO_RAMT());
+        String DISCOUNT = ((EditText) findViewById(R.id.invo_discount)).getText().toString().trim();
+        String RAMT = String.valueOf(city.getGUAINVO_TAMT() - Integer.parseInt(DISCOUNT));
 
 
 
@@ -1130,8 +1134,9 @@ public class UserAreaActivity extends AppCompatActivity {
 				"(TRN_NO,TRN_DATE,EMP_NO,EMP_NAME,CUST_NO,CUST_NAME,TAMT,DISCOUNT,RAMT,QUANT1,QUANT2)" +
 				" VALUES ");
 
-        String GG_ZAZDES1 = "('" + TRN_NO + "','" + TRN_DATE + "','" + EMP_NO + "','" + EMP_NAME + "','" + ZZCUST_NO + "','" + ZZCUST_NAME +
-				           "'," + TAMT + "," + DISCOUNT + "," + RAMT + "," + QUANT1 + "," + QUANT2 + ")";
+        String GG_ZAZDES1 = "(?,?,?,?,?,?,?,?,?,?,?)";
+		JSONArray GG_INVOVALUES = new JSONArray(Arrays.asList(TRN_NO, TRN_DATE, EMP_NO, EMP_NAME, ZZCUST_NO, ZZCUST_NAME,
+				TAMT, DISCOUNT, RAMT, QUANT1, QUANT2));
 
 
 		String GG_INVOSQL = "INSERT INTO invo " +
@@ -1158,6 +1163,7 @@ public class UserAreaActivity extends AppCompatActivity {
 		String FEED2 = "";
 
         String GG_SUBVALUES = "";
+		JSONArray GG_SUBPARAMS = new JSONArray();
         String GG_ITEMNAME = "";
 
         for( int i = 0 ; i < myDataset6.size() ; i++) {
@@ -1185,23 +1191,23 @@ public class UserAreaActivity extends AppCompatActivity {
 
 			if  (i == 0 ) {
 
-				GG_SUBVALUES = "('" + TRN_NO + "','" + TRN_SEQ + "','" + TRN_DATE + "','" + TYNO + "','" + ITEM_NO + "','" + ITEM_NAME + "'," +
-						QUANT + "," + PRICE + "," + OPRICE + "," + DISCOUNT1 + "," + RAMT1 + ",'" +
-						ZZUSER6 + "','" + ZZUSER7 + "','" + ZZUSER8 + "','" + FEED1 + "','" + FEED2 + "')";
+				GG_SUBVALUES = "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 
 				GG_ITEMNAME = "('" + ITEM_NAME + "','" + PRICE + "')";
 
             } else {
 
-				GG_SUBVALUES += ",('" + TRN_NO + "','" + TRN_SEQ + "','" + TRN_DATE + "','" + TYNO + "','" + ITEM_NO + "','" + ITEM_NAME + "','" +
-						QUANT + "','" + PRICE + "','" + OPRICE + "','" + DISCOUNT1 + "','" + RAMT1 + "','" +
-						ZZUSER6 + "','" + ZZUSER7  + "','" + ZZUSER8 + "','" + FEED1 + "','" + FEED2 + "')";							
+				GG_SUBVALUES += ",(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 				GG_ITEMNAME += ",('" + ITEM_NAME + "','" + PRICE + "')";
             }
 
 			city.setGZTT1(GG_ITEMNAME);
+			for (String value : new String[]{TRN_NO, TRN_SEQ, TRN_DATE, TYNO, ITEM_NO, ITEM_NAME, QUANT, PRICE, OPRICE, DISCOUNT1,
+					RAMT1, ZZUSER6, ZZUSER7, ZZUSER8, FEED1, FEED2}) {
+				GG_SUBPARAMS.put(value);
+			}
         }
 
 		final String GG_ZAZDES = "INSERT INTO invosub " +
@@ -1226,6 +1232,14 @@ public class UserAreaActivity extends AppCompatActivity {
 					if (success) {
 						Toast.makeText(UserAreaActivity.this, "儲存成功:" + state, Toast.LENGTH_SHORT).show();
 
+						Handler handler = new Handler();
+						handler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								invoinit();
+							}
+						}, 4000);
+
 					} else {
 						Toast.makeText(UserAreaActivity.this, "儲存失敗:" + state, Toast.LENGTH_SHORT).show();
 
@@ -1237,8 +1251,9 @@ public class UserAreaActivity extends AppCompatActivity {
 		};
 
 
-		ZZsqlRequest zzsqlRequest = new ZZsqlRequest(MySys3, sqlStr, GG_Table, GG_INVOSQL, GG_ZAZDES, "", $_GO, responseListe);
-		RequestQueue queuex = Volley.newRequestQueue(UserAreaActivity.this);
+		ZZsqlRequest zzsqlRequest = new ZZsqlRequest(MySys3, sqlStr, GG_Table, GG_INVOSQL, GG_ZAZDES,
+				new JSONArray().put(GG_INVOVALUES).put(GG_SUBPARAMS).toString(), $_GO, responseListe);
+		RequestQueue queuex = ((ZGV) getApplicationContext()).getRequestQueue();
 		queuex.add(zzsqlRequest);
 
 		if (city.getBT1USE()) {
@@ -1248,15 +1263,6 @@ public class UserAreaActivity extends AppCompatActivity {
 		if (city.getBT2USE()) {
 			INVO_BT2();
 		}
-
-
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				invoinit();
-			}
-		}, 4000);
 
     }
 
@@ -1338,7 +1344,7 @@ public class UserAreaActivity extends AppCompatActivity {
 					TextView invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 					TextView invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-					String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - city.getGUAINVO_TAMT());
+					String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
 					mPrinter.yuprintText("小計:" + city.getGUAINVO_TAMT());
 					mPrinter.yunnn();
 
@@ -1423,7 +1429,7 @@ public class UserAreaActivity extends AppCompatActivity {
 						invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 						invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-						GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - city.getGUAINVO_TAMT());
+						GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
 						mPrinter.yuprintText("小計:" + city.getGUAINVO_TAMT());
 						mPrinter.yunnn();
 
@@ -1531,7 +1537,7 @@ public class UserAreaActivity extends AppCompatActivity {
 				TextView invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 				TextView invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-				String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - city.getGUAINVO_TAMT());
+				String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
 				mPrinter.yuprintCustom("小計:" + city.getGUAINVO_TAMT(), 0, 0);
 
 				mPrinter.yuprintCustom("現金:" + invo_ramt.getText().toString(), 0, 0);
@@ -1610,7 +1616,7 @@ public class UserAreaActivity extends AppCompatActivity {
 					invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 					invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-					GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - city.getGUAINVO_TAMT());
+					GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
 					mPrinter.yuprintCustom("小計:" + city.getGUAINVO_TAMT(), 0, 0);
 
 					mPrinter.yuprintCustom("現金:" + invo_ramt.getText().toString(), 0, 0);

@@ -13,9 +13,9 @@ public class ZFreeTXRequest extends StringRequest{
     public ZFreeTXRequest(
             String SYSNO, String PASSWORD, String auth,
             String PR1, String PR2, String PR3, String tturl, Response.Listener<String> listener) {
-        // The request is posted to tturl, which is also sent as a form field. No error listener is
-        // given.
-        super(Method.POST, tturl, listener, null);
+        // The request is posted to tturl, which is also sent as a form field. A failed request
+        // reaches the listener as a refused reply.
+        super(Method.POST, tturl, listener, ZZsqlRequest.failureTo(listener));
         params = new HashMap<>();
         params.put("SYSNO", SYSNO);
         params.put("PASSWORD", PASSWORD);

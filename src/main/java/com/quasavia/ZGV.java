@@ -3,6 +3,9 @@ package com.quasavia;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Process-wide holder for values shared across screens. Every field is a plain slot with a getter
  * and a setter, with no validation, copying or persistence. Android creates one instance per
@@ -648,4 +651,12 @@ public class ZGV extends Application {
     public int getGtQt1()  { return GtQt1; }
     public int getGtQt2()  { return GtQt2; }
     public String getGtSeqno()  { return GtSeqno; }
+
+    private RequestQueue requestQueue;
+
+    /** One request queue for every screen, so its worker threads are started once. */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
+    }
 }

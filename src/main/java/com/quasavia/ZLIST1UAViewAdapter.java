@@ -72,7 +72,7 @@ public class ZLIST1UAViewAdapter extends RecyclerView.Adapter<ZLIST1UAViewAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ZLIST1 zlist=mData.get(position);
         final Random rnd = new Random();
 
@@ -88,15 +88,15 @@ public class ZLIST1UAViewAdapter extends RecyclerView.Adapter<ZLIST1UAViewAdapte
             @Override
             public void onClick(View v) {
                 // setOnItemClickListener must be called before the first click, or this throws.
-                // parent is always null and rowid is a new random number, so use position, which
-                // is the index at bind time.
-                mListener.onItemClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                // parent is always null and rowid is a new random number, so use the position,
+                // which is the row's index now.
+                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
                 // Returning true consumes the long press, so onClick does not also fire.
                 return true;
             }

@@ -51,12 +51,23 @@ public class ZLIST1ViewAdapter extends RecyclerView.Adapter<ZLIST1ViewAdapter.Vi
         // A swap is only the same as a move when fromPosition and toPosition are next to each
         // other.
         Collections.swap(mData,fromPosition,toPosition);
+        // The highlight stays with its row
+        if (thisPosition == fromPosition) {
+            thisPosition = toPosition;
+        } else if (thisPosition == toPosition) {
+            thisPosition = fromPosition;
+        }
         notifyItemMoved(fromPosition,toPosition);
     }
 
     @Override
     public void onItemDissmiss(int position) {
         mData.remove(position);
+        if (position < thisPosition) {
+            thisPosition--;
+        } else if (position == thisPosition) {
+            thisPosition = -1;
+        }
         notifyItemRemoved(position);
     }
 
@@ -75,7 +86,7 @@ public class ZLIST1ViewAdapter extends RecyclerView.Adapter<ZLIST1ViewAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ZLIST1 zlist=mData.get(position);
         final Random rnd = new Random();
 
@@ -96,13 +107,13 @@ public class ZLIST1ViewAdapter extends RecyclerView.Adapter<ZLIST1ViewAdapter.Vi
                 // mListener is used without a check, so a click before setOnItemClickListener
                 // throws. rowid is random on every click and parent is null. Only position
                 // identifies the row.
-                mListener.onItemClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
                 // Consumes the long press so the plain click is not also delivered.
                 return true;
             }

@@ -59,7 +59,7 @@ public class ZLIST3ViewAdapter extends RecyclerView.Adapter<ZLIST3ViewAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ZLIST3ViewAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ZLIST3ViewAdapter.ViewHolder holder, final int position) {
         final ZLIST3 zlist=mData.get(position);
         final Random rnd = new Random();
 
@@ -69,16 +69,16 @@ public class ZLIST3ViewAdapter extends RecyclerView.Adapter<ZLIST3ViewAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener must be set before any click, or this throws. position is the index
-                // when the row was bound. parent is null and rowid is random, so neither
+                // The listener must be set before any click, or this throws. The position is the
+                // row's index now. parent is null and rowid is random, so neither
                 // identifies the row.
-                mListener.onItemClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
                 // True marks the long press as handled, so no click follows it.
                 return true;
             }

@@ -60,7 +60,7 @@ public class ZUIinvoViewAdapter extends RecyclerView.Adapter<ZUIinvoViewAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ZUIinvo uiinvo=mData.get(position);
         final Random rnd = new Random();
         // Groups thousands with no decimals, so 1234567 shows as 1,234,567. The android.icu class
@@ -84,14 +84,14 @@ public class ZUIinvoViewAdapter extends RecyclerView.Adapter<ZUIinvoViewAdapter.
             @Override
             public void onClick(View v) {
                 // mListener must be set before the first click, or this throws. parent is null,
-                // rowid is random, and position is the index from bind time.
-                mListener.onItemClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                // rowid is random, and the position is the row's index now.
+                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,position,rnd.nextLong());
+                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
                 return true;
             }
         });

@@ -7,15 +7,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POSTs one item's fields as form parameters to stturl. No error listener is given, so failed
- * requests never reach the caller.
+ * POSTs one item's fields as form parameters to stturl. A failed request reaches the listener as
+ * a refused reply.
  */
 public class ZZadditemRequest extends StringRequest {
     private static final String LOGIN_REQUEST_URL = "https://app-server.example/app/Login.php";
     private Map<String, String> params;
     public ZZadditemRequest(String ustate, String uid, String uitem_no, String uitem_name, String uunit, String uprice, String uprice2, String uprice3, String uc_price, String utyno, String utyname, String uonline , String usysno, String stturl,
                         Response.Listener<String> listener) {
-        super(Method.POST, stturl, listener, null);
+        super(Method.POST, stturl, listener, ZZsqlRequest.failureTo(listener));
         params = new HashMap<>();
         params.put("STATE", ustate);
         params.put("ID", uid);

@@ -135,13 +135,13 @@ public class Zitembu2ItemViewAdapter extends RecyclerView.Adapter<Zitembu2ItemVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onItemClick(null, view, position, rnd.nextLong());
+                mListener.onItemClick(null, view, holder.getAdapterPosition(), rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                mListener.onItemLongClick(null, view, position, rnd.nextLong());
+                mListener.onItemLongClick(null, view, holder.getAdapterPosition(), rnd.nextLong());
                 return true;
             }
         });

@@ -77,7 +77,7 @@ public class ZitembuListViewAdapter extends RecyclerView.Adapter<ZitembuListView
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ZitembuListPos data = mData.get(position);
         final Random rnd = new Random();
         final int pos = position;
@@ -97,7 +97,7 @@ public class ZitembuListViewAdapter extends RecyclerView.Adapter<ZitembuListView
             public void onClick(View view) {
                 // The id is a new random value on each click, so it cannot identify the row.
                 // setOnItemClickListener must be called before any click.
-                mListener.onItemClick((AdapterView<?>) parent, view, position, rnd.nextLong());
+                mListener.onItemClick((AdapterView<?>) parent, view, holder.getAdapterPosition(), rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener( new View.OnLongClickListener() {
@@ -105,7 +105,7 @@ public class ZitembuListViewAdapter extends RecyclerView.Adapter<ZitembuListView
             private Object parent;
             @Override
             public boolean onLongClick(View view) {
-                mListener.onItemLongClick((AdapterView<?>) parent, view, position, rnd.nextLong());
+                mListener.onItemLongClick((AdapterView<?>) parent, view, holder.getAdapterPosition(), rnd.nextLong());
                 return true;
             }
         });
