@@ -1,5 +1,6 @@
 package com.quasavia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,7 @@ public class PrintingTest extends AppTest {
         UserAreaActivity till = TillTest.openTill(loginDemo());
         String orderNo = text(till, R.id.textView3a);
         TillTest.orderTwoLines(till);
+        TillTest.pay(till, R.id.invo_discount, "10");
         TillTest.pay(till, R.id.invo_ramt, "200");
         till.INVO_SAVE(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -105,7 +107,7 @@ public class PrintingTest extends AppTest {
         assertEquals(2, count(receipt, " 2   40  100"));
         assertEquals(2, count(receipt, "檸檬紅茶"));
         assertEquals(2, count(receipt, "小計:145"));
-        assertEquals(2, count(receipt, "找零:55"));
+        assertEquals(2, count(receipt, "找零:65"));
         assertEquals(2, count(receipt, "共 2 項，共 3 件，合計: 145"));
     }
 
@@ -193,6 +195,19 @@ public class PrintingTest extends AppTest {
         String report = printedText("GBK");
         assertTrue(report.contains("共 5 項，共 6 杯"));
         assertTrue(report.contains("S260310051 項:2 杯:2 金額:95"));
+    }
+
+    @Test
+    public void aReportWithNoInvoicesPrintsItsTotals() {
+        report("20260101", false, 0, true);
+        waitFor(() -> printedText("GBK").contains("合計金額:0"));
+        assertTrue(printedText("GBK").contains("日報表:"));
+    }
+
+    @Test
+    public void receiptTextIsCutWithoutLosingItsEnd() {
+        assertArrayEquals(new String[]{"a", "中", "b", "文"}, SubByteString.getSubedStrings("a中b文", 2));
+        assertArrayEquals(new String[]{"中", "a"}, SubByteString.getSubedStrings("中a", 1));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,9 +27,12 @@ import org.robolectric.shadows.util.DataSource;
 public class PushTest extends AppTest {
 
     private final List<MediaPlayer> played = new ArrayList<>();
+    private final int volume = 5;
 
     @Before
     public void speaker() {
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         // The speaker: it takes any source and records the players the app makes.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(player));
@@ -61,12 +65,21 @@ public class PushTest extends AppTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, speaker.getState());
         assertEquals(DataSource.toDataSource(app(), Uri.parse("https://translate.google.com.vn/translate_tts?ie=UTF-8&q="
                 + Uri.encode("[en] 收到 30 元") + "&tl=en&client=tw-ob")), speaker.getDataSource());
+
+        // at its end the speech lets the player go and gives the volume back
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        speaker.invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, speaker.getState());
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void zeroAmountIsPostedAndNotSpoken() {
         Notification notification = deliver("0");
         assertEquals("[en] 收到 30 元", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(played.isEmpty());
+        deliver("");
         assertTrue(played.isEmpty());
     }
 }

@@ -1,12 +1,8 @@
 package com.quasavia;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +22,9 @@ public class ReportsTest extends AppTest {
         return ((RecyclerView) reports.findViewById(listId)).getAdapter().getItemCount();
     }
 
-    /** Waits for the report's rows, then for the totals that follow a second later. */
+    /** Waits for the report's rows; their totals come with them. */
     private String totalsAfter(int expectedRows) {
         waitFor(() -> rows(R.id.uiinvolist) == expectedRows);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         return text(reports, R.id.tamsg);
     }
 
@@ -44,6 +39,12 @@ public class ReportsTest extends AppTest {
         waitFor(() -> rows(R.id.uiinvosublist) == 2);
         assertEquals("鮮奶茶", cell(reports, R.id.uiinvosublist, 0, R.id.uainvo_itemname));
         assertEquals("美式咖啡", cell(reports, R.id.uiinvosublist, 1, R.id.uainvo_itemname));
+
+        // 051 swiped away, 052 is the first row and a tap lists its lines
+        swipe(reports.findViewById(R.id.uiinvolist), 0);
+        tap(reports, R.id.uiinvolist, 0);
+        waitFor(() -> rows(R.id.uiinvosublist) == 2);
+        assertEquals("鮮奶茶", cell(reports, R.id.uiinvosublist, 0, R.id.uainvo_itemname));
     }
 
     @Test

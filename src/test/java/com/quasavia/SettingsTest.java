@@ -70,6 +70,16 @@ public class SettingsTest extends AppTest {
         assertEquals("珍珠,10;椰果,10;布丁,15;芋圓,15", app().getSLIST3());
     }
 
+    @Test
+    public void anEmptiedList3SavesAndTheScreenOpensAgain() {
+        SettingActivity settings = open(SettingActivity.class);
+        for (int i = 0; i < 3; i++) swipe(settings.findViewById(R.id.involist3), 0);
+        settings.SaveLIST3(null);
+        waitFor(() -> "".equals(sysPara("LIST3")));
+        settings = open(SettingActivity.class);
+        assertEquals("0", cell(settings, R.id.involist3, 0, R.id.tv_price3));
+    }
+
     private static BluetoothDevice paired(String address, String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);

@@ -99,6 +99,16 @@ public class TillTest extends AppTest {
         waitFor(() -> "美式咖啡".equals(cell(R.id.tyitemlist2, 0, R.id.itbu2_item_itemname)));
         assertEquals(1, items().getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) list(R.id.urealist1).getLayoutManager()).getSpanCount());
+
+        // every request goes through the one queue the till already started
+        long dispatchers = volleyThreads();
+        tap(R.id.tybulist, 0);
+        waitFor(() -> "珍珠奶茶".equals(cell(R.id.tyitemlist2, 0, R.id.itbu2_item_itemname)));
+        assertEquals(dispatchers, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     @Test
@@ -121,6 +131,9 @@ public class TillTest extends AppTest {
         // 百香綠茶 has no small-cup price
         assertEquals(View.VISIBLE, till.findViewById(R.id.buqt2b).getVisibility());
         assertEquals(View.INVISIBLE, till.findViewById(R.id.buqt2c).getVisibility());
+        keys(R.id.buqt, R.id.buqtok);
+        assertEquals("請先輸入 數量 !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(R.id.uaitemlist).getAdapter().getItemCount());
 
         orderTwoLines();
         RecyclerView lines = list(R.id.uaitemlist);
@@ -161,12 +174,15 @@ public class TillTest extends AppTest {
         assertEquals(1, lines.getAdapter().getItemCount());
         assertEquals("共 1 項，共 2 件，合計: 100", text(R.id.tvmsg));
         assertEquals("100", text(R.id.invo_bakmoney));
+        // the line left is now the first: its keys act on it
+        row(lines, 0).findViewById(R.id.buttadda).performClick();
+        assertEquals("150", cell(R.id.uaitemlist, 0, R.id.uainvo_ramt));
 
         till.INVO_SAVE(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> "儲存成功:OK".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of(List.of("100", "1", "2")), db("SELECT TAMT, QUANT1, QUANT2 FROM invo WHERE TRN_NO = ?", trnNo));
-        assertEquals(List.of(List.of("百香綠茶", "100")), db("SELECT ITEM_NAME, RAMT FROM invosub WHERE TRN_NO = ?", trnNo));
+        assertEquals(List.of(List.of("150", "1", "3")), db("SELECT TAMT, QUANT1, QUANT2 FROM invo WHERE TRN_NO = ?", trnNo));
+        assertEquals(List.of(List.of("百香綠茶", "150")), db("SELECT ITEM_NAME, RAMT FROM invosub WHERE TRN_NO = ?", trnNo));
     }
 
     @Test
@@ -189,16 +205,20 @@ public class TillTest extends AppTest {
         String trnNo = "S" + app().getStdate().substring(2, 8) + orderNo;
         orderTwoLines();
         pay(R.id.invo_ramt, "100");
+        // a discount erased with the soft keyboard counts as none
+        ((EditText) till.findViewById(R.id.invo_discount)).setText("");
         till.INVO_SAVE(null);
         assertEquals("收款金額不足，請確認!!", ShadowToast.getTextOfLatestToast());
 
+        app().setName("O'Neil");
+        pay(R.id.invo_discount, "10");
         pay(R.id.invo_ramt, "200");
         till.INVO_SAVE(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> "儲存成功:OK".equals(ShadowToast.getTextOfLatestToast()));
 
-        List<List<String>> invo = db("SELECT TRN_DATE, EMP_NO, TAMT, QUANT1, QUANT2 FROM invo WHERE TRN_NO = ?", trnNo);
-        assertEquals(List.of(List.of(app().getStdate(), "demo", "145", "2", "3")), invo);
+        List<List<String>> invo = db("SELECT TRN_DATE, EMP_NO, EMP_NAME, TAMT, DISCOUNT, RAMT, QUANT1, QUANT2 FROM invo WHERE TRN_NO = ?", trnNo);
+        assertEquals(List.of(List.of(app().getStdate(), "demo", "O'Neil", "145", "10", "135", "2", "3")), invo);
         List<List<String>> lines = db("SELECT TRN_SEQ, ITEM_NAME, QUANT, PRICE, RAMT, ZAZ6, ZAZ7, ZAZ8, FEED1, FEED2"
                 + " FROM invosub WHERE TRN_NO = ? ORDER BY TRN_SEQ", trnNo);
         assertEquals(List.of("001", "百香綠茶", "2", "40", "100", "半糖", "去冰", "中杯", "珍珠", "10"), lines.get(0));

@@ -126,6 +126,11 @@ public class WalletTest extends AppTest {
         settle(300);
         assertEquals(List.of(List.of("500.00")), db("SELECT BALANCE FROM wallet WHERE ADDRESS = 'FPdemoShop0001'"));
         assertTrue(db("SELECT ID FROM tx WHERE TXDATE > '2026-12-02'").isEmpty());
+
+        ShadowToast.reset();
+        send("FPcustomer0002", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(wallet.getString(R.string.FreeMsg09), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -137,6 +142,9 @@ public class WalletTest extends AppTest {
                 new Intent().putExtra("SCAN_RESULT", "FPsupplier0003&amount12.5"));
         assertEquals("FPsupplier0003", text(wallet, R.id.etAddress));
         assertEquals("12.5", text(wallet, R.id.etMoney));
+
+        shadowOf(wallet).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "FPsupplier0003&"));
+        assertEquals("", text(wallet, R.id.etMoney));
     }
 
     @Test
