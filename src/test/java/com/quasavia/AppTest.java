@@ -106,13 +106,14 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    /** Rows of the replacement server's database. */
+    /** Rows of the replacement server's database; a statement that is no query gives none. */
     protected static List<List<String>> db(String sql, Object... args) {
         try (Connection c = connect();
              PreparedStatement ps = c.prepareStatement(sql)) {
             for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
             List<List<String>> rows = new ArrayList<>();
-            try (ResultSet rs = ps.executeQuery()) {
+            if (!ps.execute()) return rows;
+            try (ResultSet rs = ps.getResultSet()) {
                 while (rs.next()) {
                     List<String> row = new ArrayList<>();
                     for (int col = 1; col <= rs.getMetaData().getColumnCount(); col++) row.add(rs.getString(col));

@@ -230,4 +230,17 @@ public class TillTest extends AppTest {
         assertEquals(0, list(R.id.uaitemlist).getAdapter().getItemCount());
         assertEquals("0", text(R.id.invo_ramt));
     }
+
+    @Test
+    public void aSaleTheServerRefusesStaysOnTheTill() {
+        orderTwoLines();
+        pay(R.id.invo_ramt, "200");
+        db("DROP TABLE invosub");
+        till.INVO_SAVE(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("儲存失敗:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(2, list(R.id.uaitemlist).getAdapter().getItemCount());
+        assertEquals("200", text(R.id.invo_ramt));
+    }
 }
