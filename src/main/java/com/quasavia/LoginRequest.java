@@ -16,7 +16,7 @@ public class LoginRequest extends StringRequest {
     private Map<String, String> params;
 
     public LoginRequest(String username, String password, String sysno, String tturl,Response.Listener<String> listener) {
-        super(Method.POST, tturl, listener, null);
+        super(Method.POST, tturl, listener, ZZsqlRequest.failureTo(listener));
         params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);

@@ -512,7 +512,7 @@ public class UserAreaActivity extends AppCompatActivity {
                      String[] aa4 = list3.split(",");
                      if (k == position) {
                          city.setGUALIST3(aa4[0]);
-                         city.setGUALIST3P(aa4[1]);
+                         city.setGUALIST3P(aa4.length > 1 ? aa4[1] : "0");
                      }
                  }
 

@@ -78,6 +78,10 @@ public class SettingsTest extends AppTest {
         waitFor(() -> "".equals(sysPara("LIST3")));
         settings = open(SettingActivity.class);
         assertEquals("0", cell(settings, R.id.involist3, 0, R.id.tv_price3));
+        // the till's one blank option adds nothing to the price
+        UserAreaActivity till = TillTest.openTill(loginDemo());
+        tap(till, R.id.urealist3, 0);
+        assertEquals("0", app().getGUALIST3P());
     }
 
     private static BluetoothDevice paired(String address, String name) {
