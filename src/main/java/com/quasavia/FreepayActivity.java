@@ -32,14 +32,12 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -272,7 +270,6 @@ public class FreepayActivity extends AppCompatActivity {
     }
 
     public void SCAN(View view){
-        Button btscan =  (Button) findViewById(R.id.btscan);
         scanIntegrator = new IntentIntegrator(this);
         scanIntegrator.setPrompt("請掃描");
         scanIntegrator.setTimeout(300000);  // 5min
@@ -373,12 +370,10 @@ public class FreepayActivity extends AppCompatActivity {
             public void onResponse(String jsonArrayString) {
                 try {
                     JSONArray jsonarray = new JSONArray(jsonArrayString);
-                    int jsonarraynumber = jsonarray.length();
                     // The old contacts are cleared only after the body parses as an array, so a
                     // malformed body leaves them on screen.
                     myDatasetCON.clear();
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        HashMap<String, String> map = new HashMap<>();
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
                         String ano = jsonobject.getString("Ano");
@@ -446,14 +441,11 @@ public class FreepayActivity extends AppCompatActivity {
             @Override
             public void onResponse(String jsonArrayString) {
                 try {
-                    ZGV gv = (ZGV) getApplicationContext();
                     JSONArray jsonarray = new JSONArray(jsonArrayString);
-                    int jsonarraynumber = jsonarray.length();
                     // Cleared only after the body parses as an array, so a malformed body keeps
                     // the previous rows.
                     myDatasetTX.clear();
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        HashMap<String, String> map = new HashMap<>();
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
                         String DATE = jsonobject.getString("DATE");
@@ -539,8 +531,6 @@ public class FreepayActivity extends AppCompatActivity {
         butt_sendfree.setVisibility(View.VISIBLE);
         btscan.setVisibility(View.VISIBLE);
         etconname.setVisibility(View.VISIBLE);
-
-        ZGV gv = (ZGV) getApplicationContext();
     }
 
     /**
@@ -548,7 +538,6 @@ public class FreepayActivity extends AppCompatActivity {
      * fixed delays.
      */
     public void FREESEND(View view) {
-        Button butt_sendfree =  (Button) findViewById(R.id.butt_sendfree);
         TextView etAddress = (TextView) findViewById(R.id.etAddress);
         TextView etconname = (TextView) findViewById(R.id.etconname);
 
@@ -655,9 +644,7 @@ public class FreepayActivity extends AppCompatActivity {
             public void onResponse(String jsonArrayString) {
                 try {
                     JSONArray jsonarray = new JSONArray(jsonArrayString);
-                    int jsonarraynumber = jsonarray.length();
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        HashMap<String, String> map = new HashMap<>();
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
                         ZGV gv = (ZGV) getApplicationContext();
                         String state = jsonobject.getString("STATE");
@@ -699,9 +686,7 @@ public class FreepayActivity extends AppCompatActivity {
                                     public void onResponse(String jsonArrayString1) {
                                         try{
                                             JSONArray jsonarray = new JSONArray(jsonArrayString1);
-                                            int jsonarraynumber = jsonarray.length();
                                             for(int i=0; i< jsonarray.length();i++){
-                                                HashMap<String,String> map = new HashMap<>();
                                                 JSONObject jsonobject = jsonarray.getJSONObject(i);
                                                 // "s1" is read but not used; a missing key throws
                                                 // and is only logged.
@@ -761,12 +746,10 @@ public class FreepayActivity extends AppCompatActivity {
             public void onResponse(String jsonArrayString) {
                 try {
                     JSONArray jsonarray = new JSONArray(jsonArrayString);
-                    int jsonarraynumber = jsonarray.length();
                     // Each element overwrites freeMoney, so the last one wins, and an empty array
                     // keeps the previous balance. FREESEND1 uses this text as the most that can be
                     // sent.
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        HashMap<String, String> map = new HashMap<>();
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
                         String balance = jsonobject.getString("balance");
 

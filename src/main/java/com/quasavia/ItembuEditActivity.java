@@ -48,7 +48,6 @@ public class ItembuEditActivity extends Activity {
      * the keys this screen was started with.
      */
     public void TY_SAVE(View view) {
-        ZGV gv = (ZGV) getApplicationContext();
         TextView edit_tv_name = (TextView) findViewById(R.id.tv_name);
         TextView edit_tv_no = (TextView) findViewById(R.id.tv_no);
 

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -96,13 +95,9 @@ public class SettingActivity extends AppCompatActivity {
         mAdapter1.setOnItemClickListener(new ZLIST1ViewAdapter.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-                TextView ZLIST1_textview= (TextView) view.findViewById(R.id.tv_name);
-                String a = (String)ZLIST1_textview.getText();
             }
             @Override
             public void onItemLongClick(AdapterView<?> parent, View view, int position, long id){
-                TextView ZLIST1_textview= (TextView) view.findViewById(R.id.tv_name);
-                String a = (String)ZLIST1_textview.getText();
             }
         });
 
@@ -128,13 +123,9 @@ public class SettingActivity extends AppCompatActivity {
         mAdapter2.setOnItemClickListener(new ZLIST1ViewAdapter.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-                TextView ZLIST1_textview= (TextView) view.findViewById(R.id.tv_name);
-                String a = (String)ZLIST1_textview.getText();
             }
             @Override
             public void onItemLongClick(AdapterView<?> parent, View view, int position, long id){
-                TextView ZLIST1_textview= (TextView) view.findViewById(R.id.tv_name);
-                String a = (String)ZLIST1_textview.getText();
             }
         });
         //LIST3 START
@@ -166,17 +157,9 @@ public class SettingActivity extends AppCompatActivity {
         mAdapter3.setOnItemClickListener(new ZLIST3ViewAdapter.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-                TextView ZLIST3_textviewName= (TextView) view.findViewById(R.id.tv_name3);
-                TextView ZLIST3_textviewPrice= (TextView) view.findViewById(R.id.tv_price3);
-                String a = (String)ZLIST3_textviewName.getText();
-                String b = (String)ZLIST3_textviewPrice.getText();
             }
             @Override
             public void onItemLongClick(AdapterView<?> parent, View view, int position, long id){
-                TextView ZLIST3_textviewName= (TextView) view.findViewById(R.id.tv_name3);
-                TextView ZLIST3_textviewPrice= (TextView) view.findViewById(R.id.tv_price3);
-                String a = (String)ZLIST3_textviewName.getText();
-                String b = (String)ZLIST3_textviewPrice.getText();
             }
         });
         //LIST3 END
@@ -306,7 +289,6 @@ public class SettingActivity extends AppCompatActivity {
                                        int position, long id) {
                 TextView nameTextView = (TextView) findViewById(R.id.Bt2name);
                 TextView addressTextView = (TextView) findViewById(R.id.Bt2address);
-                CheckBox Bt2use = (CheckBox) findViewById(R.id.Bt2use);
 
                 ZGV application = (ZGV) getApplicationContext();
                 application.setBT2NAME(BTNAMEarry[position]);
@@ -614,13 +596,9 @@ public class SettingActivity extends AppCompatActivity {
      * read from the checkboxes at this moment.
      */
     public void BTclose(View view) {
-        TextView BT1nameText = (TextView) findViewById(R.id.Bt1name);
-        TextView BT1addressText = (TextView) findViewById(R.id.Bt1address);
         CheckBox BT1useX = (CheckBox) findViewById(R.id.Bt1use);
         CheckBox BT1p57X = (CheckBox) findViewById(R.id.Bt1p57);
         CheckBox BT1print2x = (CheckBox) findViewById(R.id.bt1print2);
-        TextView BT2nameText = (TextView) findViewById(R.id.Bt2name);
-        TextView BT2addressText = (TextView) findViewById(R.id.Bt2address);
         CheckBox BT2useX = (CheckBox) findViewById(R.id.Bt2use);
 
         ZGV application = (ZGV) getApplicationContext();

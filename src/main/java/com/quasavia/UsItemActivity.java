@@ -24,10 +24,8 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,10 +126,8 @@ public class UsItemActivity extends AppCompatActivity {
                             // the keys throws partway through the loop. The rows read so far then
                             // stay in myDataset2, and the adapter is not notified.
                             JSONArray jsonArray = new JSONArray(response);
-                            String tcnt = Integer.toString(jsonArray.length());
                             myDataset2.clear();
                             for(int i = 0; i < jsonArray.length(); i++){
-                                HashMap<String, String> M_d = new HashMap<String, String>();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String ctrn_id = jsonObject.getString("TRN_DATE");
                                 String ctrn_date = jsonObject.getString("TYNO");
@@ -291,7 +287,6 @@ public class UsItemActivity extends AppCompatActivity {
         // so the four literals must stay identical in all three places.
         appState.setGZB("日報");
         TextView tvDate = findViewById(R.id.uiDate);
-        TextView tvDate2 = findViewById(R.id.uiDate2);
         String djhdb = tvDate.getText().toString();
         final RecyclerView recyclerView = findViewById(R.id.uiinvolist);
         // Each report swaps its own adapter into the invoice list. recyclerView2 stays bound to
@@ -319,10 +314,8 @@ public class UsItemActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
-                            String tcnt = Integer.toString(jsonArray.length());
                             myDataset2.clear();
                             for(int i = 0; i < jsonArray.length(); i++){
-                                HashMap<String, String> M_d = new HashMap<String, String>();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String ctrn_id = jsonObject.getString("TRN_DATE");
                                 String ctrn_date = jsonObject.getString("TYNO");
@@ -406,13 +399,11 @@ public class UsItemActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    String tcnt = Integer.toString(jsonArray.length());
                     // The list is cleared only after the reply parses as an array. A malformed
                     // reply therefore keeps the previous report's rows on screen and in the
                     // totals.
                     myDataset1a.clear();
                     for(int i = 0; i < jsonArray.length(); i++){
-                        HashMap<String, String> M_d = new HashMap<String, String>();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String cledger = jsonObject.getString("trn_id");
                         String ccno = jsonObject.getString("trn_date");
@@ -451,7 +442,6 @@ public class UsItemActivity extends AppCompatActivity {
         final ZGV appState = ((ZGV) getApplicationContext());
         appState.setGZB("月報");
         TextView tvDate = findViewById(R.id.uiDate);
-        TextView tvDate2 = findViewById(R.id.uiDate2);
         String djhdb = tvDate.getText().toString();
 
         final RecyclerView recyclerView = findViewById(R.id.uiinvolist);
@@ -516,10 +506,8 @@ public class UsItemActivity extends AppCompatActivity {
 
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    String tcnt = Integer.toString(jsonArray.length());
                     myDataset1b.clear();
                     for(int i = 0; i < jsonArray.length(); i++){
-                        HashMap<String, String> M_d = new HashMap<String, String>();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String cledger = jsonObject.getString("trn_id");
                         String ccno = jsonObject.getString("trn_date");
@@ -623,10 +611,8 @@ public class UsItemActivity extends AppCompatActivity {
 
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    String tcnt = Integer.toString(jsonArray.length());
                     myDataset1c.clear();
                     for(int i = 0; i < jsonArray.length(); i++){
-                        HashMap<String, String> M_d = new HashMap<String, String>();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String cledger = jsonObject.getString("trn_id");
                         String ccno = jsonObject.getString("trn_date");
@@ -734,10 +720,8 @@ public class UsItemActivity extends AppCompatActivity {
 
                     try {
                         JSONArray jsonArray = new JSONArray(response);
-                        String tcnt = Integer.toString(jsonArray.length());
                         myDataset1d.clear();
                         for(int i = 0; i < jsonArray.length(); i++){
-                            HashMap<String, String> M_d = new HashMap<String, String>();
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String cledger = jsonObject.getString("trn_id");
                             String ccno = jsonObject.getString("trn_date");

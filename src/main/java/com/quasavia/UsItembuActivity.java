@@ -20,10 +20,8 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,12 +106,10 @@ public class UsItembuActivity extends AppCompatActivity {
                         {
                             ZGV myApp = (ZGV) getApplicationContext();
                             JSONArray jsonArray = new JSONArray(response1);
-                            int count=jsonArray.length();
 
                             myDataset2.clear();
                             for(int i=0;i<jsonArray.length();i++)
                             {
-                                HashMap<String,String> map = new HashMap<String, String>();
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -152,11 +148,6 @@ public class UsItembuActivity extends AppCompatActivity {
             @Override
             public void onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                TextView tv_no = (TextView) view.findViewById(R.id.itbu_no);
-                TextView tv_name = (TextView) view.findViewById(R.id.itbu_name);
-
-                String tNo = (String) tv_no.getText();
-                String tName = (String) tv_name.getText();
 
             }
         });
@@ -180,12 +171,10 @@ public class UsItembuActivity extends AppCompatActivity {
                 {
                     ZGV myApp = (ZGV) getApplicationContext();
                     JSONArray jsonArray = new JSONArray(response);
-                    int count=jsonArray.length();
 
                     myDataset2.clear();
                     for(int i=0;i<jsonArray.length();i++)
                     {
-                        HashMap<String,String> map = new HashMap<String, String>();
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -372,7 +361,6 @@ public class UsItembuActivity extends AppCompatActivity {
 
             String MID = abc.ID;
 
-            String s = String.valueOf(i);
             String ZNO = String.format("%03d", i);
 
             if(i == 0)
@@ -600,12 +588,10 @@ public class UsItembuActivity extends AppCompatActivity {
                             {
                                 ZGV myApp = (ZGV) getApplicationContext();
                                 JSONArray jsonArray = new JSONArray(response1);
-                                int count=jsonArray.length();
 
                                 myDataset2.clear();
                                 for(int i=0;i<jsonArray.length();i++)
                                 {
-                                    HashMap<String,String> map = new HashMap<String, String>();
 
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 

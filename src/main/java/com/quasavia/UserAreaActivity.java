@@ -31,13 +31,11 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -152,7 +150,6 @@ public class UserAreaActivity extends AppCompatActivity {
 
 		EditText invo_ramt = (EditText) findViewById(R.id.invo_ramt);
 		EditText invo_discount= (EditText) findViewById(R.id.invo_discount);
-        TextView tv_invo_bakmoney = (TextView) findViewById(R.id.invo_bakmoney);
 
         invo_ramt.setOnKeyListener(new PayMoney());
         invo_discount.setOnKeyListener(new PayMoney());
@@ -209,12 +206,10 @@ public class UserAreaActivity extends AppCompatActivity {
 
                             final ZGV city = (ZGV) getApplicationContext();
                             JSONArray jsonArray = new JSONArray(response);
-                            int count = jsonArray.length();
                             myDataset2.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                HashMap<String, String> map = new HashMap<String, String>();
                                 JSONObject JO = jsonArray.getJSONObject(i);
 								String code = JO.getString("AID");
                                 String item_no = JO.getString("AITEM_NO");
@@ -253,11 +248,6 @@ public class UserAreaActivity extends AppCompatActivity {
 
 			@Override
 			public void onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				TextView tynotv = view.findViewById(R.id.itbu_no);
-				TextView tynametv = view.findViewById(R.id.itbu_name);
-
-				String tyno = (String) tynotv.getText();
-				String tyname = (String) tynametv.getText();
 
 			}
 		});
@@ -279,12 +269,10 @@ public class UserAreaActivity extends AppCompatActivity {
 
                     final ZGV city = (ZGV) getApplicationContext();
                     JSONArray jsonArray = new JSONArray(response);
-                    int count = jsonArray.length();
                     myDataset2.clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        HashMap<String, String> map = new HashMap<String, String>();
                         JSONObject JO = jsonArray.getJSONObject(i);
 						String code = JO.getString("AID");
                         String item_no = JO.getString("AITEM_NO");
