@@ -297,17 +297,17 @@ public class FreepayActivity extends AppCompatActivity {
                 TextView etAddress = (TextView) findViewById(R.id.etAddress);
                 TextView etMoney = (TextView) findViewById(R.id.etMoney);
                 String x = "&";
-                Integer result = scanContent.toString().indexOf(x);
+                Integer result = scanContent.indexOf(x);
                 // Without '&' the whole scan is taken as the address and the amount is cleared.
                 if(result < 0 ) {   // 沒有 &
-                    etAddress.setText(scanContent.toString());
+                    etAddress.setText(scanContent);
                     etMoney.setText("");
-                    etAddress.setText(scanContent.toString());
+                    etAddress.setText(scanContent);
                     etMoney.setText("");
                 }
                 else
                 {
-                    String[] parts = scanContent.toString().split("&");
+                    String[] parts = scanContent.split("&");
                     etAddress.setText(parts[0]);
                     // Only the first two '&'-separated pieces are read, and the first six
                     // characters of the second piece are dropped. "X&abcdef12.5" puts "X" in

@@ -83,7 +83,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
             // A missing or non-numeric rmoney counts as 0, so nothing is spoken.
             Double temp = 0.0;
             try {
-                temp =  Double.valueOf(Double.parseDouble(remoteMessage.getData().get("rmoney")));
+                temp =  Double.parseDouble(remoteMessage.getData().get("rmoney"));
             } catch (NumberFormatException | NullPointerException e) {
                 Log.i("MyFirebaseService", "rmoney is not a number");
             }

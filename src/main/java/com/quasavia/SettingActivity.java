@@ -453,7 +453,7 @@ public class SettingActivity extends AppCompatActivity {
         application.setSLISTA(AA);
         application.setSLIST1("");
         for(int ix=0; ix<myDataset1.size(); ix++) {
-            String txttag=(String) myDataset1.get(ix).Trn_name;
+            String txttag=myDataset1.get(ix).Trn_name;
                 if (ix !=0) {
                     txttag=application.getSLIST1()+","+txttag;
                 }
@@ -501,10 +501,10 @@ public class SettingActivity extends AppCompatActivity {
 
         ZGV application = (ZGV) getApplicationContext();
 
-        application.setSLISTB((BB));
+        application.setSLISTB(BB);
         application.setSLIST2("");
         for(int ix=0; ix<myDataset2.size(); ix++) {
-            String txttag=(String) myDataset2.get(ix).Trn_name;
+            String txttag=myDataset2.get(ix).Trn_name;
             if (ix !=0) {
                 txttag=application.getSLIST2()+","+txttag;
             }
@@ -551,11 +551,11 @@ public class SettingActivity extends AppCompatActivity {
 
         ZGV application = (ZGV) getApplicationContext();
 
-        application.setSLISTC((CC));
+        application.setSLISTC(CC);
         application.setSLIST3("");
         for(int ix=0; ix<myDataset3.size(); ix++) {
-            String Pname=(String) myDataset3.get(ix).Trn_name;
-            String Pprice=(String) myDataset3.get(ix).Trn_price;
+            String Pname=myDataset3.get(ix).Trn_name;
+            String Pprice=myDataset3.get(ix).Trn_price;
             if (ix==0) {
                 application.setSLIST3(Pname+","+Pprice);
             } else {

@@ -21,7 +21,7 @@ public class SubByteString {
 
         // 讀進一個字串長度的值來判斷，而不是用byte長度來判斷
         String temp = string.substring(0,
-        (int)(string.length() < tempByteNum ? string.length() : tempByteNum));
+        string.length() < tempByteNum ? string.length() : tempByteNum);
 
         int d = temp.getBytes("GBK").length;
         int k =tempByteNum ;

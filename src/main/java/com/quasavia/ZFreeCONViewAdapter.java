@@ -83,7 +83,7 @@ public class ZFreeCONViewAdapter extends RecyclerView.Adapter<ZFreeCONViewAdapte
             @Override
             public void onClick(View v)
             {
-                mListener.onItemClick((AdapterView<?>) null, v, position, gen.nextLong());
+                mListener.onItemClick(null, v, position, gen.nextLong());
             }
         });
 
@@ -91,7 +91,7 @@ public class ZFreeCONViewAdapter extends RecyclerView.Adapter<ZFreeCONViewAdapte
             @Override
             public boolean onLongClick(View v)
             {
-                mListener.onItemLongClick((AdapterView<?>) null, v, position, gen.nextLong());
+                mListener.onItemLongClick(null, v, position, gen.nextLong());
                 return true;
             }
         });

@@ -90,13 +90,13 @@ public class ZLIST1UAViewAdapter extends RecyclerView.Adapter<ZLIST1UAViewAdapte
                 // setOnItemClickListener must be called before the first click, or this throws.
                 // parent is always null and rowid is a new random number, so use the position,
                 // which is the row's index now.
-                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemLongClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
                 // Returning true consumes the long press, so onClick does not also fire.
                 return true;
             }

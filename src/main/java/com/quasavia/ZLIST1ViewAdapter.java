@@ -107,13 +107,13 @@ public class ZLIST1ViewAdapter extends RecyclerView.Adapter<ZLIST1ViewAdapter.Vi
                 // mListener is used without a check, so a click before setOnItemClickListener
                 // throws. rowid is random on every click and parent is null. Only position
                 // identifies the row.
-                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemLongClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
                 // Consumes the long press so the plain click is not also delivered.
                 return true;
             }

@@ -72,13 +72,13 @@ public class ZLIST3ViewAdapter extends RecyclerView.Adapter<ZLIST3ViewAdapter.Vi
                 // The listener must be set before any click, or this throws. The position is the
                 // row's index now. parent is null and rowid is random, so neither
                 // identifies the row.
-                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemLongClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
                 // True marks the long press as handled, so no click follows it.
                 return true;
             }

@@ -104,13 +104,13 @@ public class ZUAinvosubViewAdapter extends RecyclerView.Adapter<ZUAinvosubViewAd
                 // setOnItemClickListener must be called before any click, since mListener is not
                 // checked. parent is null and rowid is a new random long on each click. The position
                 // is the row's index now.
-                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemLongClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
                 // Returning true consumes the long press so onItemClick is not fired as well.
                 return true;
             }
@@ -120,13 +120,13 @@ public class ZUAinvosubViewAdapter extends RecyclerView.Adapter<ZUAinvosubViewAd
             public void onClick(View v) {
                 // The button takes its own click, so pressing it does not also trigger the row's
                 // onItemClick.
-                mListener.onItemAddaClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemAddaClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.buttaddm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onItemAddmClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemAddmClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
     }

@@ -85,13 +85,13 @@ public class ZUIinvoViewAdapter extends RecyclerView.Adapter<ZUIinvoViewAdapter.
             public void onClick(View v) {
                 // mListener must be set before the first click, or this throws. parent is null,
                 // rowid is random, and the position is the row's index now.
-                mListener.onItemClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mListener.onItemLongClick((AdapterView<?>) null,v,holder.getAdapterPosition(),rnd.nextLong());
+                mListener.onItemLongClick(null,v,holder.getAdapterPosition(),rnd.nextLong());
                 return true;
             }
         });
