@@ -93,9 +93,8 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 final int originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                // Sets media volume to its maximum until the speech ends. Flag 1 is FLAG_SHOW_UI,
-                // so the volume bar appears.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 1);
+                // Sets media volume to its maximum until the speech ends, showing the volume bar.
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_SHOW_UI);
                 MediaPlayer mp = MediaPlayer.create(MyFirebaseService.this, mp3Uri);
                 // create gives null when the speech cannot be had
                 if (mp == null) {
@@ -196,10 +195,9 @@ public class MyFirebaseService extends FirebaseMessagingService {
 
     public boolean checkInternetConnection() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. Either one being connected counts as
-        // online.
-        if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // Either mobile or Wi-Fi being connected counts as online.
+        if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+                || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             connected = true;
         } else
             connected = false;

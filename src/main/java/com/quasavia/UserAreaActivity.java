@@ -68,7 +68,7 @@ public class UserAreaActivity extends AppCompatActivity {
 	private  class PayMoney implements View.OnKeyListener {
         public boolean onKey(View v,int keyCode,KeyEvent event){
             // recalculate the change on key up
-            if (event.getAction()==1){
+            if (event.getAction()==KeyEvent.ACTION_UP){
                 PayMoney1();
             }
             return  false;
