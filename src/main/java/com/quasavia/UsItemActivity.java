@@ -129,26 +129,24 @@ public class UsItemActivity extends AppCompatActivity {
                             myDataset2.clear();
                             for(int i = 0; i < jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                String ctrn_id = jsonObject.getString("TRN_DATE");
-                                String ctrn_date = jsonObject.getString("TYNO");
-                                String ctrn_no = jsonObject.getString("ITEM_NO");
-                                String cemp_no = jsonObject.getString("ITEM_NAME");
-                                String cemp_name = jsonObject.getString("QUANT");
-                                String ccust_no = jsonObject.getString("PRICE");
-                                String ccust_name = jsonObject.getString("OPRICE");
-                                String ctamt = jsonObject.getString("DISCOUNT");
-                                String cdiscount = jsonObject.getString("RAMT");
-                                String cramt = jsonObject.getString("ZAZ6");
-                                String cquant1 = jsonObject.getString("ZAZ7");
-                                String cquant2 = jsonObject.getString("ZAZ8");
-                                String cSTKNO = jsonObject.getString("FEED1");
-                                String cFEED1 = jsonObject.getString("FEED2");
+                                String ctrn_date = jsonObject.getString("TRN_DATE");
+                                String ctyno = jsonObject.getString("TYNO");
+                                String citem_no = jsonObject.getString("ITEM_NO");
+                                String citem_name = jsonObject.getString("ITEM_NAME");
+                                String cquant = jsonObject.getString("QUANT");
+                                String cprice = jsonObject.getString("PRICE");
+                                String coprice = jsonObject.getString("OPRICE");
+                                String cdiscount = jsonObject.getString("DISCOUNT");
+                                String cramt = jsonObject.getString("RAMT");
+                                String czaz6 = jsonObject.getString("ZAZ6");
+                                String czaz7 = jsonObject.getString("ZAZ7");
+                                String czaz8 = jsonObject.getString("ZAZ8");
+                                String cfeed1 = jsonObject.getString("FEED1");
+                                String cfeed2 = jsonObject.getString("FEED2");
 
                                 // ZUAinvosub takes the fourteen values by position, in the key
-                                // order read above. The local names do not follow the keys, so any
-                                // change must keep the order of the getString calls, not the
-                                // names.
-                                ZUAinvosub tdata = new ZUAinvosub(ctrn_id,ctrn_date,ctrn_no,cemp_no,cemp_name,ccust_no,ccust_name,ctamt,cdiscount,cramt,cquant1,cquant2,cSTKNO,cFEED1);
+                                // order read above.
+                                ZUAinvosub tdata = new ZUAinvosub(ctrn_date,ctyno,citem_no,citem_name,cquant,cprice,coprice,cdiscount,cramt,czaz6,czaz7,czaz8,cfeed1,cfeed2);
                                 // Adding at size() appends, so rows keep the server's order.
                                 myDataset2.add(myDataset2.size(), tdata);
 
@@ -287,7 +285,7 @@ public class UsItemActivity extends AppCompatActivity {
         // so the four literals must stay identical in all three places.
         appState.setGZB("日報");
         TextView tvDate = findViewById(R.id.uiDate);
-        String djhdb = tvDate.getText().toString();
+        String date1 = tvDate.getText().toString();
         final RecyclerView recyclerView = findViewById(R.id.uiinvolist);
         // Each report swaps its own adapter into the invoice list. recyclerView2 stays bound to
         // mAdapter2 throughout.
@@ -317,22 +315,22 @@ public class UsItemActivity extends AppCompatActivity {
                             myDataset2.clear();
                             for(int i = 0; i < jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                String ctrn_id = jsonObject.getString("TRN_DATE");
-                                String ctrn_date = jsonObject.getString("TYNO");
-                                String ctrn_no = jsonObject.getString("ITEM_NO");
-                                String cemp_no = jsonObject.getString("ITEM_NAME");
-                                String cemp_name = jsonObject.getString("QUANT");
-                                String ccust_no = jsonObject.getString("PRICE");
-                                String ccust_name = jsonObject.getString("OPRICE");
-                                String ctamt = jsonObject.getString("DISCOUNT");
-                                String cdiscount = jsonObject.getString("RAMT");
-                                String cramt = jsonObject.getString("ZAZ6");
-                                String cquant1 = jsonObject.getString("ZAZ7");
-                                String cquant2 = jsonObject.getString("ZAZ8");
-                                String cSTKNO = jsonObject.getString("FEED1");
-                                String cFEED1 = jsonObject.getString("FEED2");
+                                String ctrn_date = jsonObject.getString("TRN_DATE");
+                                String ctyno = jsonObject.getString("TYNO");
+                                String citem_no = jsonObject.getString("ITEM_NO");
+                                String citem_name = jsonObject.getString("ITEM_NAME");
+                                String cquant = jsonObject.getString("QUANT");
+                                String cprice = jsonObject.getString("PRICE");
+                                String coprice = jsonObject.getString("OPRICE");
+                                String cdiscount = jsonObject.getString("DISCOUNT");
+                                String cramt = jsonObject.getString("RAMT");
+                                String czaz6 = jsonObject.getString("ZAZ6");
+                                String czaz7 = jsonObject.getString("ZAZ7");
+                                String czaz8 = jsonObject.getString("ZAZ8");
+                                String cfeed1 = jsonObject.getString("FEED1");
+                                String cfeed2 = jsonObject.getString("FEED2");
 
-                                ZUAinvosub tdata = new ZUAinvosub(ctrn_id,ctrn_date,ctrn_no,cemp_no,cemp_name,ccust_no,ccust_name,ctamt,cdiscount,cramt,cquant1,cquant2,cSTKNO,cFEED1);
+                                ZUAinvosub tdata = new ZUAinvosub(ctrn_date,ctyno,citem_no,citem_name,cquant,cprice,coprice,cdiscount,cramt,czaz6,czaz7,czaz8,cfeed1,cfeed2);
                                 myDataset2.add(myDataset2.size(), tdata);
 
                             }
@@ -405,20 +403,20 @@ public class UsItemActivity extends AppCompatActivity {
                     myDataset1a.clear();
                     for(int i = 0; i < jsonArray.length(); i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String cledger = jsonObject.getString("trn_id");
-                        String ccno = jsonObject.getString("trn_date");
-                        String cymd = jsonObject.getString("trn_no");
-                        String cte = jsonObject.getString("emp_no");
-                        String cdbno = jsonObject.getString("emp_name");
-                        String cdbname = jsonObject.getString("cust_no");
-                        String cedbno = jsonObject.getString("cust_name");
-                        String cedbname = jsonObject.getString("tamt");
-                        String cdbank = jsonObject.getString("discount");
-                        String ctrnno = jsonObject.getString("ramt");
-                        String cdbemo = jsonObject.getString("quant1");
-                        String cci = jsonObject.getString("quant2");
+                        String ctrn_id = jsonObject.getString("trn_id");
+                        String ctrn_date = jsonObject.getString("trn_date");
+                        String ctrn_no = jsonObject.getString("trn_no");
+                        String cemp_no = jsonObject.getString("emp_no");
+                        String cemp_name = jsonObject.getString("emp_name");
+                        String ccust_no = jsonObject.getString("cust_no");
+                        String ccust_name = jsonObject.getString("cust_name");
+                        String ctamt = jsonObject.getString("tamt");
+                        String cdiscount = jsonObject.getString("discount");
+                        String cramt = jsonObject.getString("ramt");
+                        String cquant1 = jsonObject.getString("quant1");
+                        String cquant2 = jsonObject.getString("quant2");
 
-                        ZUIinvo tdata = new ZUIinvo(cledger,ccno,cymd,cte,cdbno,cdbname,cedbno,cedbname,cdbank,ctrnno,cdbemo,cci);
+                        ZUIinvo tdata = new ZUIinvo(ctrn_id,ctrn_date,ctrn_no,cemp_no,cemp_name,ccust_no,ccust_name,ctamt,cdiscount,cramt,cquant1,cquant2);
                         myDataset1a.add(myDataset1a.size(), tdata);
 
                     }
@@ -432,7 +430,7 @@ public class UsItemActivity extends AppCompatActivity {
 
         };
         // The daily query is keyed by the first date field alone.
-        ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQL","invo",djhdb,"","",url1, responseListener);
+        ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQL","invo",date1,"","",url1, responseListener);
         RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(zzsqlRequest);
 
@@ -442,7 +440,7 @@ public class UsItemActivity extends AppCompatActivity {
         final ZGV appState = ((ZGV) getApplicationContext());
         appState.setGZB("月報");
         TextView tvDate = findViewById(R.id.uiDate);
-        String djhdb = tvDate.getText().toString();
+        String date1 = tvDate.getText().toString();
 
         final RecyclerView recyclerView = findViewById(R.id.uiinvolist);
         recyclerView.setAdapter(mAdapter1b);
@@ -509,20 +507,20 @@ public class UsItemActivity extends AppCompatActivity {
                     myDataset1b.clear();
                     for(int i = 0; i < jsonArray.length(); i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String cledger = jsonObject.getString("trn_id");
-                        String ccno = jsonObject.getString("trn_date");
-                        String cymd = jsonObject.getString("trn_no");
-                        String cte = jsonObject.getString("emp_no");
-                        String cdbno = jsonObject.getString("emp_name");
-                        String cdbname = jsonObject.getString("cust_no");
-                        String cedbno = jsonObject.getString("cust_name");
-                        String cedbname = jsonObject.getString("tamt");
-                        String cdbank = jsonObject.getString("discount");
-                        String ctrnno = jsonObject.getString("ramt");
-                        String cdbemo = jsonObject.getString("quant1");
-                        String cci = jsonObject.getString("quant2");
+                        String ctrn_id = jsonObject.getString("trn_id");
+                        String ctrn_date = jsonObject.getString("trn_date");
+                        String ctrn_no = jsonObject.getString("trn_no");
+                        String cemp_no = jsonObject.getString("emp_no");
+                        String cemp_name = jsonObject.getString("emp_name");
+                        String ccust_no = jsonObject.getString("cust_no");
+                        String ccust_name = jsonObject.getString("cust_name");
+                        String ctamt = jsonObject.getString("tamt");
+                        String cdiscount = jsonObject.getString("discount");
+                        String cramt = jsonObject.getString("ramt");
+                        String cquant1 = jsonObject.getString("quant1");
+                        String cquant2 = jsonObject.getString("quant2");
 
-                        ZUIinvo tdata = new ZUIinvo(cledger,ccno,cymd,cte,cdbno,cdbname,cedbno,cedbname,cdbank,ctrnno,cdbemo,cci);
+                        ZUIinvo tdata = new ZUIinvo(ctrn_id,ctrn_date,ctrn_no,cemp_no,cemp_name,ccust_no,ccust_name,ctamt,cdiscount,cramt,cquant1,cquant2);
                         myDataset1b.add(myDataset1b.size(), tdata);
 
                     }
@@ -536,7 +534,7 @@ public class UsItemActivity extends AppCompatActivity {
 
         };
         // The monthly query is keyed by the first date field alone.
-        ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLMON","invo",djhdb,"","",url1, responseListener);
+        ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLMON","invo",date1,"","",url1, responseListener);
         RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(zzsqlRequest);
 
@@ -547,8 +545,8 @@ public class UsItemActivity extends AppCompatActivity {
         appState.setGZB("年報");
         TextView tvDate = findViewById(R.id.uiDate);
         TextView tvDate2 = findViewById(R.id.uiDate2);
-        String djhdb = tvDate.getText().toString();
-        String druzp = tvDate2.getText().toString();
+        String date1 = tvDate.getText().toString();
+        String date2 = tvDate2.getText().toString();
 
         final RecyclerView recyclerView = findViewById(R.id.uiinvolist);
         recyclerView.setAdapter(mAdapter1c);
@@ -614,20 +612,20 @@ public class UsItemActivity extends AppCompatActivity {
                     myDataset1c.clear();
                     for(int i = 0; i < jsonArray.length(); i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String cledger = jsonObject.getString("trn_id");
-                        String ccno = jsonObject.getString("trn_date");
-                        String cymd = jsonObject.getString("trn_no");
-                        String cte = jsonObject.getString("emp_no");
-                        String cdbno = jsonObject.getString("emp_name");
-                        String cdbname = jsonObject.getString("cust_no");
-                        String cedbno = jsonObject.getString("cust_name");
-                        String cedbname = jsonObject.getString("tamt");
-                        String cdbank = jsonObject.getString("discount");
-                        String ctrnno = jsonObject.getString("ramt");
-                        String cdbemo = jsonObject.getString("quant1");
-                        String cci = jsonObject.getString("quant2");
+                        String ctrn_id = jsonObject.getString("trn_id");
+                        String ctrn_date = jsonObject.getString("trn_date");
+                        String ctrn_no = jsonObject.getString("trn_no");
+                        String cemp_no = jsonObject.getString("emp_no");
+                        String cemp_name = jsonObject.getString("emp_name");
+                        String ccust_no = jsonObject.getString("cust_no");
+                        String ccust_name = jsonObject.getString("cust_name");
+                        String ctamt = jsonObject.getString("tamt");
+                        String cdiscount = jsonObject.getString("discount");
+                        String cramt = jsonObject.getString("ramt");
+                        String cquant1 = jsonObject.getString("quant1");
+                        String cquant2 = jsonObject.getString("quant2");
 
-                        ZUIinvo tdata = new ZUIinvo(cledger,ccno,cymd,cte,cdbno,cdbname,cedbno,cedbname,cdbank,ctrnno,cdbemo,cci);
+                        ZUIinvo tdata = new ZUIinvo(ctrn_id,ctrn_date,ctrn_no,cemp_no,cemp_name,ccust_no,ccust_name,ctamt,cdiscount,cramt,cquant1,cquant2);
                         myDataset1c.add(myDataset1c.size(), tdata);
 
                     }
@@ -641,7 +639,7 @@ public class UsItemActivity extends AppCompatActivity {
 
         };
         // The yearly query sends both date fields.
-        ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLYEAR","invo",djhdb,druzp,"",url1, responseListener);
+        ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLYEAR","invo",date1,date2,"",url1, responseListener);
         RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(zzsqlRequest);
 
@@ -651,11 +649,11 @@ public class UsItemActivity extends AppCompatActivity {
 
         TextView tvDate = findViewById(R.id.uiDate);
         TextView tvDate2 = findViewById(R.id.uiDate2);
-        String djhdb = tvDate.getText().toString();
-        String dweek = tvDate2.getText().toString();
+        String date1 = tvDate.getText().toString();
+        String date2 = tvDate2.getText().toString();
         // onCreate fills both date fields from getStdate, so this check fails only after the user
         // clears one of them. Neither the date format nor the order of the two dates is checked.
-        if (!"".equals(djhdb) && !"".equals(dweek)) {
+        if (!"".equals(date1) && !"".equals(date2)) {
             //兩個日期皆有輸入
 
             final ZGV appState = ((ZGV) getApplicationContext());
@@ -723,20 +721,20 @@ public class UsItemActivity extends AppCompatActivity {
                         myDataset1d.clear();
                         for(int i = 0; i < jsonArray.length(); i++){
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            String cledger = jsonObject.getString("trn_id");
-                            String ccno = jsonObject.getString("trn_date");
-                            String cymd = jsonObject.getString("trn_no");
-                            String cte = jsonObject.getString("emp_no");
-                            String cdbno = jsonObject.getString("emp_name");
-                            String cdbname = jsonObject.getString("cust_no");
-                            String cedbno = jsonObject.getString("cust_name");
-                            String cedbname = jsonObject.getString("tamt");
-                            String cdbank = jsonObject.getString("discount");
-                            String ctrnno = jsonObject.getString("ramt");
-                            String cdbemo = jsonObject.getString("quant1");
-                            String cci = jsonObject.getString("quant2");
+                            String ctrn_id = jsonObject.getString("trn_id");
+                            String ctrn_date = jsonObject.getString("trn_date");
+                            String ctrn_no = jsonObject.getString("trn_no");
+                            String cemp_no = jsonObject.getString("emp_no");
+                            String cemp_name = jsonObject.getString("emp_name");
+                            String ccust_no = jsonObject.getString("cust_no");
+                            String ccust_name = jsonObject.getString("cust_name");
+                            String ctamt = jsonObject.getString("tamt");
+                            String cdiscount = jsonObject.getString("discount");
+                            String cramt = jsonObject.getString("ramt");
+                            String cquant1 = jsonObject.getString("quant1");
+                            String cquant2 = jsonObject.getString("quant2");
 
-                            ZUIinvo tdata = new ZUIinvo(cledger,ccno,cymd,cte,cdbno,cdbname,cedbno,cedbname,cdbank,ctrnno,cdbemo,cci);
+                            ZUIinvo tdata = new ZUIinvo(ctrn_id,ctrn_date,ctrn_no,cemp_no,cemp_name,ccust_no,ccust_name,ctamt,cdiscount,cramt,cquant1,cquant2);
                             myDataset1d.add(myDataset1d.size(), tdata);
 
                         }
@@ -750,7 +748,7 @@ public class UsItemActivity extends AppCompatActivity {
 
             };
             // The range query sends both date fields.
-            ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLDATE","invo",djhdb,dweek,"",url1, responseListener);
+            ZZsqlRequest zzsqlRequest = new ZZsqlRequest(appState.getSysno(), "INVOSQLDATE","invo",date1,date2,"",url1, responseListener);
             RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
             queue.add(zzsqlRequest);
 
