@@ -122,16 +122,16 @@ public class AboutActivity extends AppCompatActivity {
          */
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap aa = null;
+            Bitmap bitmap = null;
             try {
                 try (InputStream in = new URL(urldisplay).openStream()) {
-                    aa = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return aa;
+            return bitmap;
         }
         /**
          * Runs on the main thread. A null result clears the image.

@@ -786,10 +786,10 @@ public class FreepayActivity extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 try (InputStream in = new URL(urldisplay).openStream()) {
-                    mIcon11 = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -797,7 +797,7 @@ public class FreepayActivity extends AppCompatActivity {
             }
             // Any failure returns null, which onPostExecute passes to setImageBitmap and leaves
             // imageView3 without an image.
-            return mIcon11;
+            return bitmap;
         }
 
         @Override

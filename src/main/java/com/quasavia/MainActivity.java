@@ -44,43 +44,43 @@ public class MainActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonResponse = new JSONObject(response);
                             if (jsonResponse.getBoolean("success")) {
-                                ZGV city = (ZGV) getApplicationContext();
-                                city.setUserid(userid);
-                                city.setPWD(password);
-                                city.setSysno(sysno);
-                                city.setName(jsonResponse.getString("Name"));
-                                city.setStdate(jsonResponse.getString("Stdate"));
-                                city.setStPos(jsonResponse.getString("StPos"));
-                                city.setUSEDATE(jsonResponse.getString("USEDATE"));
-                                city.setSYSNAME1(jsonResponse.getString("SYSNAME1"));
-                                city.setSTEL(jsonResponse.getString("STEL"));
-                                city.setTYBU(jsonResponse.getString("TYBU"));
-                                city.setFREEADDRESS(jsonResponse.getString("FREEADDRESS"));
-                                city.setFREEUR(jsonResponse.getString("FREEUR"));
-                                city.setTurl(jsonResponse.getString("Turl"));
+                                ZGV gv = (ZGV) getApplicationContext();
+                                gv.setUserid(userid);
+                                gv.setPWD(password);
+                                gv.setSysno(sysno);
+                                gv.setName(jsonResponse.getString("Name"));
+                                gv.setStdate(jsonResponse.getString("Stdate"));
+                                gv.setStPos(jsonResponse.getString("StPos"));
+                                gv.setUSEDATE(jsonResponse.getString("USEDATE"));
+                                gv.setSYSNAME1(jsonResponse.getString("SYSNAME1"));
+                                gv.setSTEL(jsonResponse.getString("STEL"));
+                                gv.setTYBU(jsonResponse.getString("TYBU"));
+                                gv.setFREEADDRESS(jsonResponse.getString("FREEADDRESS"));
+                                gv.setFREEUR(jsonResponse.getString("FREEUR"));
+                                gv.setTurl(jsonResponse.getString("Turl"));
 
                                 // SLIST holds the three option headers as "A,B,C"
                                 String slist = jsonResponse.getString("SLIST");
                                 String[] heads = (slist + ",,").split(",", -1);
-                                city.setSLIST(slist);
-                                city.setSLISTA(heads[0]);
-                                city.setSLISTB(heads[1]);
-                                city.setSLISTC(heads[2]);
-                                city.setSLIST1(jsonResponse.getString("SLIST1"));
-                                city.setSLIST2(jsonResponse.getString("SLIST2"));
+                                gv.setSLIST(slist);
+                                gv.setSLISTA(heads[0]);
+                                gv.setSLISTB(heads[1]);
+                                gv.setSLISTC(heads[2]);
+                                gv.setSLIST1(jsonResponse.getString("SLIST1"));
+                                gv.setSLIST2(jsonResponse.getString("SLIST2"));
 
                                 // SLIST3 is "name,price;name,price"; SLIST3A keeps the names as "name,name"
                                 String slist3 = jsonResponse.getString("SLIST3");
-                                city.setSLIST3(slist3);
+                                gv.setSLIST3(slist3);
                                 String names = "";
                                 for (String entry : slist3.split(";")) {
                                     names = names + ("".equals(names) ? "" : ",") + entry.split(",")[0];
                                 }
-                                city.setSLIST3A(names);
+                                gv.setSLIST3A(names);
 
                                 // GSIZE is the screen's diagonal in inches
                                 DisplayMetrics dm = getResources().getDisplayMetrics();
-                                city.setGSIZE(Math.hypot(dm.widthPixels / dm.xdpi, dm.heightPixels / dm.ydpi));
+                                gv.setGSIZE(Math.hypot(dm.widthPixels / dm.xdpi, dm.heightPixels / dm.ydpi));
 
                                 Intent intent = new Intent(MainActivity.this, UserAreaActivity.class);
                                 startActivity(intent);

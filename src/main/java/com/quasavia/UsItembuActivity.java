@@ -139,9 +139,9 @@ public class UsItembuActivity extends AppCompatActivity {
                     }
                 };
 
-                ZZsqlitemRequest abc1 = new ZZsqlitemRequest(Tno, myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener1);
+                ZZsqlitemRequest sqlitemRequest1 = new ZZsqlitemRequest(Tno, myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener1);
                 RequestQueue queue1 = ((ZGV) getApplicationContext()).getRequestQueue();
-                queue1.add(abc1);
+                queue1.add(sqlitemRequest1);
 
             }
 
@@ -202,9 +202,9 @@ public class UsItembuActivity extends AppCompatActivity {
                 }
             }
         };
-        ZZsqlitemRequest abc = new ZZsqlitemRequest(myApp.getTYNO(), myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener);
+        ZZsqlitemRequest sqlitemRequest = new ZZsqlitemRequest(myApp.getTYNO(), myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener);
         RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
-        queue.add(abc);
+        queue.add(sqlitemRequest);
 
         mAdapter2.setOnItemClickListener(new ZitembuItemViewAdapter.OnItemClickListener() {
             @Override
@@ -357,9 +357,9 @@ public class UsItembuActivity extends AppCompatActivity {
 
         for(int i=0;i<myDataset2.size();i++)
         {
-            ZItembuItemPos abc = myDataset2.get(i);
+            ZItembuItemPos item = myDataset2.get(i);
 
-            String MID = abc.ID;
+            String MID = item.ID;
 
             String ZNO = String.format("%03d", i);
 
@@ -401,9 +401,9 @@ public class UsItembuActivity extends AppCompatActivity {
             }
         };
 
-        RequestZuplist1 abc = new RequestZuplist1(myApp.getSysno(), "sys_para", itemno_sql, myApp.getTYBU(), values.toString(),  "https://pos-backend.example/api/zupitemseq.php",responseListener);
+        RequestZuplist1 zuplistRequest = new RequestZuplist1(myApp.getSysno(), "sys_para", itemno_sql, myApp.getTYBU(), values.toString(),  "https://pos-backend.example/api/zupitemseq.php",responseListener);
         RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
-        queue.add(abc);
+        queue.add(zuplistRequest);
     }
 
     public void EditTYBU(View view)
@@ -470,9 +470,9 @@ public class UsItembuActivity extends AppCompatActivity {
             }
         };
 
-        RequestZuplist1 abc = new RequestZuplist1(myApp.getSysno(), "sys_para", "TYBU", myApp.getTYBU(), myApp.getSLIST(), "https://pos-backend.example/api/zuplist1.php", responseListener);
+        RequestZuplist1 zuplistRequest = new RequestZuplist1(myApp.getSysno(), "sys_para", "TYBU", myApp.getTYBU(), myApp.getSLIST(), "https://pos-backend.example/api/zuplist1.php", responseListener);
         RequestQueue queue5 = ((ZGV) getApplicationContext()).getRequestQueue();
-        queue5.add(abc);
+        queue5.add(zuplistRequest);
 
     }
 
@@ -566,9 +566,9 @@ public class UsItembuActivity extends AppCompatActivity {
                         }
                     };
 
-                    RequestZuplist1 abc = new RequestZuplist1(myApp.getSysno(), "sys_para", "TYBU", myApp.getTYBU(), "", "https://pos-backend.example/api/zuplist1.php", responseListener);
+                    RequestZuplist1 zuplistRequest = new RequestZuplist1(myApp.getSysno(), "sys_para", "TYBU", myApp.getTYBU(), "", "https://pos-backend.example/api/zuplist1.php", responseListener);
                     RequestQueue queue5 = ((ZGV) getApplicationContext()).getRequestQueue();
-                    queue5.add(abc);
+                    queue5.add(zuplistRequest);
                 }
                 break;
             case 2:
@@ -621,9 +621,9 @@ public class UsItembuActivity extends AppCompatActivity {
                         }
                     };
 
-                    ZZsqlitemRequest abc1 = new ZZsqlitemRequest(Tno, myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener1);
+                    ZZsqlitemRequest sqlitemRequest1 = new ZZsqlitemRequest(Tno, myApp.getSysno(),  "https://pos-backend.example/api/Zsqlitem.php", responseListener1);
                     RequestQueue queue1 = ((ZGV) getApplicationContext()).getRequestQueue();
-                    queue1.add(abc1);
+                    queue1.add(sqlitemRequest1);
                 }
                 break;
             default:

@@ -80,7 +80,7 @@ public class UserAreaActivity extends AppCompatActivity {
         EditText invo_discount= (EditText) findViewById(R.id.invo_discount);
         TextView tv_invo_bakmoney = (TextView) findViewById(R.id.invo_bakmoney);
 
-        ZGV city = (ZGV) getApplicationContext();
+        ZGV gv = (ZGV) getApplicationContext();
 
         if (invo_ramt.length() < 1) {
             invo_ramt.setText("0");
@@ -89,7 +89,7 @@ public class UserAreaActivity extends AppCompatActivity {
             invo_discount.setText("0");
         }
 
-        double DG_BAKMON = Double.parseDouble(invo_ramt.getText().toString().trim()) - (city.getGUAINVO_TAMT()-Double.parseDouble(invo_discount.getText().toString().trim()));
+        double DG_BAKMON = Double.parseDouble(invo_ramt.getText().toString().trim()) - (gv.getGUAINVO_TAMT()-Double.parseDouble(invo_discount.getText().toString().trim()));
 		DecimalFormat formatter = new DecimalFormat("#,###");
 		if  ( DG_BAKMON > 0 )
             tv_invo_bakmoney.setTextColor(Color.parseColor ( "#0000FF" ));
@@ -101,7 +101,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 	// Totals of the order lines, the totals line and the change
 	private void invototal() {
-		final ZGV city = (ZGV) getApplicationContext();
+		final ZGV gv = (ZGV) getApplicationContext();
 
 		TDISCOUNT = 0;
 		TQUANT1 = 0;
@@ -119,14 +119,14 @@ public class UserAreaActivity extends AppCompatActivity {
 			TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
 
 		}
-		city.setGUAINVO_DISCOUNT(TDISCOUNT);
-		city.setGUAINVO_QUANT1(TQUANT1);
-		city.setGUAINVO_QUANT2(TQUANT2);
-		city.setGUAINVO_RAMT(TRAMT);
-		city.setGUAINVO_TAMT(TTAMT);
+		gv.setGUAINVO_DISCOUNT(TDISCOUNT);
+		gv.setGUAINVO_QUANT1(TQUANT1);
+		gv.setGUAINVO_QUANT2(TQUANT2);
+		gv.setGUAINVO_RAMT(TRAMT);
+		gv.setGUAINVO_TAMT(TTAMT);
 
 		TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
-		tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+		tvmsg.setText("共 " + gv.getGUAINVO_QUANT1() + " 項，" + "共 " + gv.getGUAINVO_QUANT2() + " 件，合計: " + gv.getGUAINVO_TAMT());
 
 		PayMoney1();
 	}
@@ -137,12 +137,12 @@ public class UserAreaActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_area);
 		
-		ZGV city = (ZGV) getApplicationContext();
+		ZGV gv = (ZGV) getApplicationContext();
 
-		String StTYBU = city.getTYBU();
-		String StLIST1 = city.getSLIST1();
-		String StLIST2 = city.getSLIST2();
-		String StLIST3 = city.getSLIST3A();
+		String StTYBU = gv.getTYBU();
+		String StLIST1 = gv.getSLIST1();
+		String StLIST2 = gv.getSLIST2();
+		String StLIST3 = gv.getSLIST3A();
 
 		final String[] aList1 = StLIST1.split(",");
     	final String[] aList2 = StLIST2.split(",");
@@ -170,8 +170,8 @@ public class UserAreaActivity extends AppCompatActivity {
 			String tyname = data1[1];
 
 	    	if (k == 0) {
-		    	city.setTYNO(data1[0]);
-		    	city.setTYNAME(data1[1]);
+		    	gv.setTYNO(data1[0]);
+		    	gv.setTYNAME(data1[1]);
              }
 			
 			ZitembuListPos pd = new ZitembuListPos(tyno, tyname);
@@ -191,10 +191,10 @@ public class UserAreaActivity extends AppCompatActivity {
 				String tyno = (String) tynotv.getText();
 				String tyname = (String) tynametv.getText();
 
-				final ZGV city = ((ZGV) getApplicationContext());
+				final ZGV gv = ((ZGV) getApplicationContext());
 
-				city.setGUATYNO(tyno);
-				city.setGUATYNAME(tyname);
+				gv.setGUATYNO(tyno);
+				gv.setGUATYNAME(tyname);
 				
 				mAdapter1.setThisPosition(position);
 				mAdapter1.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class UserAreaActivity extends AppCompatActivity {
 					public void onResponse(String response) {
 						try {
 
-                            final ZGV city = (ZGV) getApplicationContext();
+                            final ZGV gv = (ZGV) getApplicationContext();
                             JSONArray jsonArray = new JSONArray(response);
                             myDataset2.clear();
 
@@ -224,7 +224,7 @@ public class UserAreaActivity extends AppCompatActivity {
 								String aonline = JO.getString("AONLINE");
 								
 								ZItembuItemPos zaccb = new ZItembuItemPos(code, item_no, item_name,
-								 aunit, aprice, aprice2, aprice3, aC_PRICE, atyno, atyname, aonline, city.getSysno() );
+								 aunit, aprice, aprice2, aprice3, aC_PRICE, atyno, atyname, aonline, gv.getSysno() );
                                 myDataset2.add(myDataset2.size(), zaccb);
                             }
 							
@@ -240,7 +240,7 @@ public class UserAreaActivity extends AppCompatActivity {
 				final String sql = "Zsqlitem.php";
 				String url = "https://pos-host.example/posapp/" + sql;
 
-				ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest(tyno, city.getSysno(),  url, responseListener);
+				ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest(tyno, gv.getSysno(),  url, responseListener);
 				RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
 				queue.add(SqlLiRequest);
 
@@ -267,7 +267,7 @@ public class UserAreaActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
 
-                    final ZGV city = (ZGV) getApplicationContext();
+                    final ZGV gv = (ZGV) getApplicationContext();
                     JSONArray jsonArray = new JSONArray(response);
                     myDataset2.clear();
 
@@ -287,7 +287,7 @@ public class UserAreaActivity extends AppCompatActivity {
 						String aonline = JO.getString("AONLINE");
 						
 						ZItembuItemPos zaccb = new ZItembuItemPos(code, item_no, item_name,
-								 aunit, aprice, aprice2, aprice3, aC_PRICE, atyno, atyname, aonline, city.getSysno() );
+								 aunit, aprice, aprice2, aprice3, aC_PRICE, atyno, atyname, aonline, gv.getSysno() );
                         myDataset2.add(myDataset2.size(), zaccb);			
                     }
                     mAdapter2.setThisPosition(9999);
@@ -302,7 +302,7 @@ public class UserAreaActivity extends AppCompatActivity {
         final String sql = "Zsqlitem.php";
         String url = "https://pos-host.example/posapp/" + sql;
         
-        ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest(city.getTYNO(), city.getSysno(), url, responseListener);
+        ZZsqlitemRequest SqlLiRequest = new ZZsqlitemRequest(gv.getTYNO(), gv.getSysno(), url, responseListener);
         RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
         queue.add(SqlLiRequest);
 
@@ -330,17 +330,17 @@ public class UserAreaActivity extends AppCompatActivity {
 				String price3 = (String) tv_itbuitem_price3.getText();
 				String cprice = (String) tv_itbuitem_cprice.getText();
 
-				final ZGV city = ((ZGV) getApplicationContext());
+				final ZGV gv = ((ZGV) getApplicationContext());
 
-				city.setGUA_IT_ID(itid);
-	        	city.setGUA_IT_NAME(itemname);
-	        	city.setGUA_IT_TYNO(tyno);
-	        	city.setGUA_IT_TYNAME(tyname);
-	        	city.setGUA_IT_UNIT(unit);
-				city.setGUA_IT_PRICE(price);
-				city.setGUA_IT_PRICE2(price2);
-				city.setGUA_IT_PRICE3(price3);
-				city.setGUA_IT_CPRICE(cprice);
+				gv.setGUA_IT_ID(itid);
+	        	gv.setGUA_IT_NAME(itemname);
+	        	gv.setGUA_IT_TYNO(tyno);
+	        	gv.setGUA_IT_TYNAME(tyname);
+	        	gv.setGUA_IT_UNIT(unit);
+				gv.setGUA_IT_PRICE(price);
+				gv.setGUA_IT_PRICE2(price2);
+				gv.setGUA_IT_PRICE3(price3);
+				gv.setGUA_IT_CPRICE(cprice);
 
         	    Button buqt2a = (Button) findViewById(R.id.buqt2a);
         	    Button buqt2b = (Button) findViewById(R.id.buqt2b);
@@ -377,7 +377,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 
     	RecyclerView urealist1 = (RecyclerView) findViewById(R.id.urealist1);
-    	if ( city.getGSIZE() > 6.8 ) {
+    	if ( gv.getGSIZE() > 6.8 ) {
     		urealist1.setLayoutManager(new GridLayoutManager(this, 3));
     	} else {
     		urealist1.setLayoutManager(new GridLayoutManager(this, 2));
@@ -404,8 +404,8 @@ public class UserAreaActivity extends AppCompatActivity {
 
 				 String name = (String) list_name.getText();
 
-				 final ZGV city = ((ZGV) getApplicationContext());
-				 city.setGUALIST1(name);
+				 final ZGV gv = ((ZGV) getApplicationContext());
+				 gv.setGUALIST1(name);
 
 				 mAdapter3.setThisPosition(position);
 				 mAdapter3.notifyDataSetChanged();
@@ -419,7 +419,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 
     	RecyclerView urealist2 = (RecyclerView) findViewById(R.id.urealist2);
-    	if ( city.getGSIZE() > 6.8 ) {
+    	if ( gv.getGSIZE() > 6.8 ) {
     		urealist2.setLayoutManager(new GridLayoutManager(this, 3));
     	} else {
     		urealist2.setLayoutManager(new GridLayoutManager(this, 2));
@@ -446,8 +446,8 @@ public class UserAreaActivity extends AppCompatActivity {
 
 				String name = (String) list_name.getText();
 
-				final ZGV city = ((ZGV) getApplicationContext());
-				city.setGUALIST2(name);
+				final ZGV gv = ((ZGV) getApplicationContext());
+				gv.setGUALIST2(name);
 
 				mAdapter4.setThisPosition(position);
 				mAdapter4.notifyDataSetChanged();
@@ -461,7 +461,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 
     	RecyclerView urealist3 = (RecyclerView) findViewById(R.id.urealist3);
-    	if ( city.getGSIZE() > 6.8 ) {
+    	if ( gv.getGSIZE() > 6.8 ) {
     		urealist3.setLayoutManager(new GridLayoutManager(this, 3));
     	} else {
     		urealist3.setLayoutManager(new GridLayoutManager(this, 2));
@@ -488,19 +488,19 @@ public class UserAreaActivity extends AppCompatActivity {
 
 				 String name = (String) list_name.getText();
 
-				 final ZGV city = ((ZGV) getApplicationContext());
+				 final ZGV gv = ((ZGV) getApplicationContext());
 
-				 city.setGUALIST3(name);
+				 gv.setGUALIST3(name);
 
                  // entries are "name,price" separated by ';'
-                 String[] aa3 = city.getSLIST3().split(";");
+                 String[] aa3 = gv.getSLIST3().split(";");
 
                  for( int k = 0;k < aa3.length; k++ ) {
                      String list3 = aa3[k];
                      String[] aa4 = list3.split(",");
                      if (k == position) {
-                         city.setGUALIST3(aa4[0]);
-                         city.setGUALIST3P(aa4.length > 1 ? aa4[1] : "0");
+                         gv.setGUALIST3(aa4[0]);
+                         gv.setGUALIST3P(aa4.length > 1 ? aa4[1] : "0");
                      }
                  }
 
@@ -562,7 +562,7 @@ public class UserAreaActivity extends AppCompatActivity {
 				myDataset6.set(position, mDataObject);
 				mAdapter6.notifyDataSetChanged();
 
-				final ZGV city = (ZGV) getApplicationContext();
+				final ZGV gv = (ZGV) getApplicationContext();
 
 				TDISCOUNT = 0;
 				TQUANT1 = 0;
@@ -580,14 +580,14 @@ public class UserAreaActivity extends AppCompatActivity {
 					TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
 
 				}
-				city.setGUAINVO_DISCOUNT(TDISCOUNT);
-				city.setGUAINVO_QUANT1(TQUANT1);
-				city.setGUAINVO_QUANT2(TQUANT2);
-				city.setGUAINVO_RAMT(TRAMT);
-				city.setGUAINVO_TAMT(TTAMT);
+				gv.setGUAINVO_DISCOUNT(TDISCOUNT);
+				gv.setGUAINVO_QUANT1(TQUANT1);
+				gv.setGUAINVO_QUANT2(TQUANT2);
+				gv.setGUAINVO_RAMT(TRAMT);
+				gv.setGUAINVO_TAMT(TTAMT);
 
 				TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
-				tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+				tvmsg.setText("共 " + gv.getGUAINVO_QUANT1() + " 項，" + "共 " + gv.getGUAINVO_QUANT2() + " 件，合計: " + gv.getGUAINVO_TAMT());
 
 				PayMoney1();
 
@@ -622,7 +622,7 @@ public class UserAreaActivity extends AppCompatActivity {
 				myDataset6.set(position, mDataObject);
 				mAdapter6.notifyDataSetChanged();
 
-				final ZGV city = (ZGV) getApplicationContext();
+				final ZGV gv = (ZGV) getApplicationContext();
 
 				TDISCOUNT = 0;
 				TQUANT1 = 0;
@@ -640,14 +640,14 @@ public class UserAreaActivity extends AppCompatActivity {
 					TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
 
 				}
-				city.setGUAINVO_DISCOUNT(TDISCOUNT);
-				city.setGUAINVO_QUANT1(TQUANT1);
-				city.setGUAINVO_QUANT2(TQUANT2);
-				city.setGUAINVO_RAMT(TRAMT);
-				city.setGUAINVO_TAMT(TTAMT);
+				gv.setGUAINVO_DISCOUNT(TDISCOUNT);
+				gv.setGUAINVO_QUANT1(TQUANT1);
+				gv.setGUAINVO_QUANT2(TQUANT2);
+				gv.setGUAINVO_RAMT(TRAMT);
+				gv.setGUAINVO_TAMT(TTAMT);
 
 				TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
-				tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+				tvmsg.setText("共 " + gv.getGUAINVO_QUANT1() + " 項，" + "共 " + gv.getGUAINVO_QUANT2() + " 件，合計: " + gv.getGUAINVO_TAMT());
 
 				PayMoney1();
 
@@ -656,7 +656,7 @@ public class UserAreaActivity extends AppCompatActivity {
 					myDataset6.remove(position);
 					mAdapter6.notifyDataSetChanged();
 
-					final ZGV city = (ZGV) getApplicationContext();
+					final ZGV gv = (ZGV) getApplicationContext();
 
 					TDISCOUNT = 0;
 					TQUANT1 = 0;
@@ -674,14 +674,14 @@ public class UserAreaActivity extends AppCompatActivity {
 						TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
 
 					}
-					city.setGUAINVO_DISCOUNT(TDISCOUNT);
-					city.setGUAINVO_QUANT1(TQUANT1);
-					city.setGUAINVO_QUANT2(TQUANT2);
-					city.setGUAINVO_RAMT(TRAMT);
-					city.setGUAINVO_TAMT(TTAMT);
+					gv.setGUAINVO_DISCOUNT(TDISCOUNT);
+					gv.setGUAINVO_QUANT1(TQUANT1);
+					gv.setGUAINVO_QUANT2(TQUANT2);
+					gv.setGUAINVO_RAMT(TRAMT);
+					gv.setGUAINVO_TAMT(TTAMT);
 
 					TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
-					tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+					tvmsg.setText("共 " + gv.getGUAINVO_QUANT1() + " 項，" + "共 " + gv.getGUAINVO_QUANT2() + " 件，合計: " + gv.getGUAINVO_TAMT());
 
 					PayMoney1();
 
@@ -700,7 +700,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
     	invoinit();  
         TextView tvzqt = (TextView) findViewById(R.id.tvzqt);
-        tvzqt.setText("數量: " + city.getGUA_ZQT());
+        tvzqt.setText("數量: " + gv.getGUA_ZQT());
 
 
 		// Intent
@@ -797,20 +797,20 @@ public class UserAreaActivity extends AppCompatActivity {
 		boolean BT2use = preferences.getBoolean("BT2use", false);
 		String BT2mode = preferences.getString("BT2mode", "");
 
-		city.setBT1NAME(BT1name);
-		city.setBT1ADDRESS(BT1address);
-		city.setBT1USE(BT1use);
-		city.setBT1P57(BT1p57);
-		city.setBT1PRINT2(BT1print2);
+		gv.setBT1NAME(BT1name);
+		gv.setBT1ADDRESS(BT1address);
+		gv.setBT1USE(BT1use);
+		gv.setBT1P57(BT1p57);
+		gv.setBT1PRINT2(BT1print2);
 
-		city.setBT2NAME(BT2name);
-		city.setBT2ADDRESS(BT2address);
-		city.setBT2USE(BT2use);
-		city.setBT2MODE(BT2mode);
+		gv.setBT2NAME(BT2name);
+		gv.setBT2ADDRESS(BT2address);
+		gv.setBT2USE(BT2use);
+		gv.setBT2MODE(BT2mode);
 
 
 		TextView tvWelcomeMsg = (TextView) findViewById(R.id.tvWelcomeMsg);
-		tvWelcomeMsg.setText("登入:" + city.getUserid() + "/" + city.getName() + " 機台:" + city.getStPos() + "  使用期限:" + city.getUSEDATE());
+		tvWelcomeMsg.setText("登入:" + gv.getUserid() + "/" + gv.getName() + " 機台:" + gv.getStPos() + "  使用期限:" + gv.getUSEDATE());
 
 
 		
@@ -818,111 +818,111 @@ public class UserAreaActivity extends AppCompatActivity {
 
 	public void SQT( View view ) {
 
-		final ZGV city = ((ZGV) getApplicationContext());
+		final ZGV gv = ((ZGV) getApplicationContext());
 		TextView tvzqt = (TextView) findViewById(R.id.tvzqt);
 		switch (view.getId()) {
 
 			case R.id.buqt:
-				city.setGUA_ZQT("");
+				gv.setGUA_ZQT("");
 				break;
 			case R.id.buqt0:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "0");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "0");
 				break;
 			case R.id.buqt1:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "1");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "1");
 				break;
 			case R.id.buqt2:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "2");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "2");
 				break;
 			case R.id.buqt2a:
 				((Button) findViewById(R.id.buqt2a)).setBackgroundResource(R.drawable.shape_button2);
 				((Button) findViewById(R.id.buqt2b)).setBackgroundResource(R.drawable.shape_button);
 				((Button) findViewById(R.id.buqt2c)).setBackgroundResource(R.drawable.shape_button);
-				city.setGUABUG("大杯");
+				gv.setGUABUG("大杯");
 				break;
 			case R.id.buqt2b:
 				((Button) findViewById(R.id.buqt2a)).setBackgroundResource(R.drawable.shape_button);
 				((Button) findViewById(R.id.buqt2b)).setBackgroundResource(R.drawable.shape_button2);
 				((Button) findViewById(R.id.buqt2c)).setBackgroundResource(R.drawable.shape_button);
-				city.setGUABUG("中杯");
+				gv.setGUABUG("中杯");
 				break;
 			case R.id.buqt2c:
 				((Button) findViewById(R.id.buqt2a)).setBackgroundResource(R.drawable.shape_button);
 				((Button) findViewById(R.id.buqt2b)).setBackgroundResource(R.drawable.shape_button);
 				((Button) findViewById(R.id.buqt2c)).setBackgroundResource(R.drawable.shape_button2);
-				city.setGUABUG("小杯");
+				gv.setGUABUG("小杯");
 				break;
 			case R.id.buqt3:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "3");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "3");
 				break;
 			case R.id.buqt4:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "4");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "4");
 				break;
 			case R.id.buqt5:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "5");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "5");
 				break;
 			case R.id.buqt6:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "6");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "6");
 				break;
 			case R.id.buqt7:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "7");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "7");
 				break;
 			case R.id.buqt8:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "8");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "8");
 				break;
 			case R.id.buqt9:
-				city.setGUA_ZQT(city.getGUA_ZQT() + "9");
+				gv.setGUA_ZQT(gv.getGUA_ZQT() + "9");
 				break;
 			case R.id.buqtok:
 
-				if ("".equals(city.getGUA_IT_ID())) {
-					city.setGZSMS("請先選擇 產品 !!");
-				} else if ("".equals(city.getGUA_ZQT())) {
-					city.setGZSMS("請先輸入 數量 !!");
+				if ("".equals(gv.getGUA_IT_ID())) {
+					gv.setGZSMS("請先選擇 產品 !!");
+				} else if ("".equals(gv.getGUA_ZQT())) {
+					gv.setGZSMS("請先輸入 數量 !!");
 				} else {
-					city.setGZSMS("");
+					gv.setGZSMS("");
 
-					String TRN_DATE = city.getStdate();
+					String TRN_DATE = gv.getStdate();
 
-					String TYNO = city.getGUA_IT_TYNO();
-					String ITEM_NO = city.getGUA_IT_ID();
-					String ITEM_NAME = city.getGUA_IT_NAME();
-					String QUANT = city.getGUA_ZQT();
+					String TYNO = gv.getGUA_IT_TYNO();
+					String ITEM_NO = gv.getGUA_IT_ID();
+					String ITEM_NAME = gv.getGUA_IT_NAME();
+					String QUANT = gv.getGUA_ZQT();
 
-					if (city.getGUABUG().equals("大杯")) {
+					if (gv.getGUABUG().equals("大杯")) {
 
-						city.setGZTT1(city.getGUA_IT_PRICE());
-						city.setGZTT2(city.getGUA_IT_PRICE());
+						gv.setGZTT1(gv.getGUA_IT_PRICE());
+						gv.setGZTT2(gv.getGUA_IT_PRICE());
 
-					} else if (city.getGUABUG().equals("中杯")) {
+					} else if (gv.getGUABUG().equals("中杯")) {
 
-						city.setGZTT1(city.getGUA_IT_PRICE2());
-						city.setGZTT2(city.getGUA_IT_PRICE2());
+						gv.setGZTT1(gv.getGUA_IT_PRICE2());
+						gv.setGZTT2(gv.getGUA_IT_PRICE2());
 
 					} else {
 
-						city.setGZTT1(city.getGUA_IT_PRICE3());
-						city.setGZTT2(city.getGUA_IT_PRICE3());
+						gv.setGZTT1(gv.getGUA_IT_PRICE3());
+						gv.setGZTT2(gv.getGUA_IT_PRICE3());
 
 					}
 
-					String OPRICE = city.getGUA_IT_CPRICE();
-					String ZAZ6 = city.getGUALIST1();
-					String ZAZ7 = city.getGUALIST2();
-					String ZAZ8 = city.getGUABUG();
+					String OPRICE = gv.getGUA_IT_CPRICE();
+					String ZAZ6 = gv.getGUALIST1();
+					String ZAZ7 = gv.getGUALIST2();
+					String ZAZ8 = gv.getGUABUG();
 
-					String FEED1 = city.getGUALIST3();
-					String FEED2 = city.getGUALIST3P();
+					String FEED1 = gv.getGUALIST3();
+					String FEED2 = gv.getGUALIST3P();
 
 					if (!"".equals(FEED1)) {
 
-						city.setGZTT1(String.valueOf(Integer.parseInt(city.getGZTT1()) + Integer.parseInt(FEED2)));
+						gv.setGZTT1(String.valueOf(Integer.parseInt(gv.getGZTT1()) + Integer.parseInt(FEED2)));
 
 					}
 
 					// unit price without the extra; amount includes it
-					String PRICE = city.getGZTT2();
-					String RAMT = String.valueOf(Integer.parseInt(city.getGZTT1()) * Integer.parseInt(QUANT));
+					String PRICE = gv.getGZTT2();
+					String RAMT = String.valueOf(Integer.parseInt(gv.getGZTT1()) * Integer.parseInt(QUANT));
 
 					ZUAinvosub mDataObject = new ZUAinvosub(TRN_DATE, TYNO, ITEM_NO, ITEM_NAME,
 							QUANT, PRICE, OPRICE, "0", RAMT,
@@ -948,21 +948,21 @@ public class UserAreaActivity extends AppCompatActivity {
 						TTAMT += Integer.parseInt(myDataset6.get(i).RAMT);
 
 					}
-					city.setGUAINVO_DISCOUNT(TDISCOUNT);
-					city.setGUAINVO_QUANT1(TQUANT1);
-					city.setGUAINVO_QUANT2(TQUANT2);
-					city.setGUAINVO_RAMT(TRAMT);
-					city.setGUAINVO_TAMT(TTAMT);
+					gv.setGUAINVO_DISCOUNT(TDISCOUNT);
+					gv.setGUAINVO_QUANT1(TQUANT1);
+					gv.setGUAINVO_QUANT2(TQUANT2);
+					gv.setGUAINVO_RAMT(TRAMT);
+					gv.setGUAINVO_TAMT(TTAMT);
 
 					TextView tvmsg = (TextView) findViewById(R.id.tvmsg);
-					tvmsg.setText("共 " + city.getGUAINVO_QUANT1() + " 項，" + "共 " + city.getGUAINVO_QUANT2() + " 件，合計: " + city.getGUAINVO_TAMT());
+					tvmsg.setText("共 " + gv.getGUAINVO_QUANT1() + " 項，" + "共 " + gv.getGUAINVO_QUANT2() + " 件，合計: " + gv.getGUAINVO_TAMT());
 
-					city.setGUABUG("大杯");
-					city.setGUA_ZQT("1");
-					city.setGUALIST1("");
-					city.setGUALIST2("");
-					city.setGUALIST3("");
-					city.setGUALIST3P("0");
+					gv.setGUABUG("大杯");
+					gv.setGUA_ZQT("1");
+					gv.setGUALIST1("");
+					gv.setGUALIST2("");
+					gv.setGUALIST3("");
+					gv.setGUALIST3P("0");
 
 					mAdapter2.setThisPosition(9999);
 					mAdapter2.notifyDataSetChanged();
@@ -977,7 +977,7 @@ public class UserAreaActivity extends AppCompatActivity {
 					((Button) findViewById(R.id.buqt2b)).setBackgroundResource(R.drawable.shape_button);
 					((Button) findViewById(R.id.buqt2c)).setBackgroundResource(R.drawable.shape_button);
 
-					city.setGUA_IT_ID("");
+					gv.setGUA_IT_ID("");
 
 					PayMoney1();
 
@@ -985,10 +985,10 @@ public class UserAreaActivity extends AppCompatActivity {
 				break;
 		}
 
-		tvzqt.setText("數量: " + city.getGUA_ZQT());
+		tvzqt.setText("數量: " + gv.getGUA_ZQT());
 
-		if (!"".equals(city.getGZSMS())) {
-			Toast.makeText(UserAreaActivity.this, city.getGZSMS(), Toast.LENGTH_SHORT).show();
+		if (!"".equals(gv.getGZSMS())) {
+			Toast.makeText(UserAreaActivity.this, gv.getGZSMS(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -996,31 +996,31 @@ public class UserAreaActivity extends AppCompatActivity {
 
 
 		myDataset6.clear();
-		final ZGV city = ((ZGV) getApplicationContext());
+		final ZGV gv = ((ZGV) getApplicationContext());
 
 		((Button) findViewById(R.id.buqt2a)).setBackgroundResource(R.drawable.shape_button2);
-		city.setGUABUG("大杯");
-		city.setGUA_ZQT("1");
-		city.setGUALIST1("");
-		city.setGUALIST2("");
-		city.setGUALIST3("");
-		city.setGUALIST3P("");
-		city.setGUAINVO_DISCOUNT(0);
-		city.setGUAINVO_QUANT1(0);
-		city.setGUAINVO_QUANT2(0);
-		city.setGUAINVO_RAMT(0);
-		city.setGUAINVO_TAMT(0);
+		gv.setGUABUG("大杯");
+		gv.setGUA_ZQT("1");
+		gv.setGUALIST1("");
+		gv.setGUALIST2("");
+		gv.setGUALIST3("");
+		gv.setGUALIST3P("");
+		gv.setGUAINVO_DISCOUNT(0);
+		gv.setGUAINVO_QUANT1(0);
+		gv.setGUAINVO_QUANT2(0);
+		gv.setGUAINVO_RAMT(0);
+		gv.setGUAINVO_TAMT(0);
 
 		EditText invo_discount= (EditText) findViewById(R.id.invo_discount);
 		EditText invo_ramt = (EditText) findViewById(R.id.invo_ramt);
 
 		invo_discount.setText("0");
 		invo_ramt.setText("0");
-		city.setGUA_IT_ID("");
-		city.setGZSMS("");
+		gv.setGUA_IT_ID("");
+		gv.setGZSMS("");
 		GG_TRNNO = "AAA";
-		city.setGZTT1("");
-		city.setGUALIST3P("0");
+		gv.setGZTT1("");
+		gv.setGUALIST3P("0");
 
 		Response.Listener<String> responseListener = new Response.Listener<String>() {
 			@Override
@@ -1047,15 +1047,15 @@ public class UserAreaActivity extends AppCompatActivity {
 			}
 		};
 
-		String MySys2 = city.getSysno();
-		final String $sql = "zzsql.php";
+		String MySys2 = gv.getSysno();
+		final String sql = "zzsql.php";
 		String GG_Table = "invo";
 
-		String DT = city.getStdate();
+		String DT = gv.getStdate();
 
 		String sqlStr = "GETTRNNO";
 
-		String url = "https://pos-host.example/posapp/" + $sql;
+		String url = "https://pos-host.example/posapp/" + sql;
 
 		ZZsqlRequest zzsqlRequest = new ZZsqlRequest(MySys2, sqlStr, GG_Table, DT, "", "", url, responseListener);
 		RequestQueue queue = ((ZGV) getApplicationContext()).getRequestQueue();
@@ -1071,7 +1071,7 @@ public class UserAreaActivity extends AppCompatActivity {
 		textView18.setVisibility(TextView.VISIBLE);
 
 
-		final ZGV city = ((ZGV) getApplicationContext());
+		final ZGV gv = ((ZGV) getApplicationContext());
 
 		EditText invo_discount= (EditText) findViewById(R.id.invo_discount);
 		EditText invo_ramt = (EditText) findViewById(R.id.invo_ramt);
@@ -1080,7 +1080,7 @@ public class UserAreaActivity extends AppCompatActivity {
 		int in_discount = Integer.parseInt(invo_discount.getText().toString());
 		int in_ramt = Integer.parseInt(invo_ramt.getText().toString());
 
-		if ( in_discount + in_ramt >= city.getGUAINVO_TAMT()) {
+		if ( in_discount + in_ramt >= gv.getGUAINVO_TAMT()) {
 
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
@@ -1098,27 +1098,27 @@ public class UserAreaActivity extends AppCompatActivity {
 
     public  void  INVO_SAVE1() {
 
-		final ZGV city = ((ZGV) getApplicationContext());
+		final ZGV gv = ((ZGV) getApplicationContext());
 
         TextView tv_trn_no = (TextView)  findViewById(R.id.textView3a);
 
-        String TRN_NO = "S" + city.getStdate().substring(2,8) + tv_trn_no.getText();
-        String TRN_DATE = city.getStdate();
-        String EMP_NO = city.getUserid();
+        String TRN_NO = "S" + gv.getStdate().substring(2,8) + tv_trn_no.getText();
+        String TRN_DATE = gv.getStdate();
+        String EMP_NO = gv.getUserid();
 		String ZZCUST_NO = "C00";
 		String ZZCUST_NAME = "散客";
-		String EMP_NAME = city.getName();
-		String QUANT1 = String.valueOf(city.getGUAINVO_QUANT1());
-        String QUANT2 = String.valueOf(city.getGUAINVO_QUANT2());
-        String TAMT = String.valueOf(city.getGUAINVO_TAMT());
+		String EMP_NAME = gv.getName();
+		String QUANT1 = String.valueOf(gv.getGUAINVO_QUANT1());
+        String QUANT2 = String.valueOf(gv.getGUAINVO_QUANT2());
+        String TAMT = String.valueOf(gv.getGUAINVO_TAMT());
         String DISCOUNT = ((EditText) findViewById(R.id.invo_discount)).getText().toString().trim();
-        String RAMT = String.valueOf(city.getGUAINVO_TAMT() - Integer.parseInt(DISCOUNT));
+        String RAMT = String.valueOf(gv.getGUAINVO_TAMT() - Integer.parseInt(DISCOUNT));
 
 
 
-		city.setGZTT1(TRN_NO);
+		gv.setGZTT1(TRN_NO);
 
-		city.setGITEMNO("INSERT INTO invo " +
+		gv.setGITEMNO("INSERT INTO invo " +
 				"(TRN_NO,TRN_DATE,EMP_NO,EMP_NAME,CUST_NO,CUST_NAME,TAMT,DISCOUNT,RAMT,QUANT1,QUANT2)" +
 				" VALUES ");
 
@@ -1191,7 +1191,7 @@ public class UserAreaActivity extends AppCompatActivity {
 				GG_ITEMNAME += ",('" + ITEM_NAME + "','" + PRICE + "')";
             }
 
-			city.setGZTT1(GG_ITEMNAME);
+			gv.setGZTT1(GG_ITEMNAME);
 			for (String value : new String[]{TRN_NO, TRN_SEQ, TRN_DATE, TYNO, ITEM_NO, ITEM_NAME, QUANT, PRICE, OPRICE, DISCOUNT1,
 					RAMT1, ZZUSER6, ZZUSER7, ZZUSER8, FEED1, FEED2}) {
 				GG_SUBPARAMS.put(value);
@@ -1202,12 +1202,12 @@ public class UserAreaActivity extends AppCompatActivity {
 				"(TRN_NO,TRN_SEQ,TRN_DATE,TYNO,ITEM_NO,ITEM_NAME,QUANT,PRICE,OPRICE,DISCOUNT,RAMT,ZAZ6,ZAZ7,ZAZ8,FEED1,FEED2)" +
 				" VALUES " + GG_SUBVALUES;
 
-		final String MySys3 = city.getSysno();
-		final String $sql1 = "zzsql.php";
+		final String MySys3 = gv.getSysno();
+		final String sql1 = "zzsql.php";
 		final String sqlStr = "SAVE_INVO";
 		final String GG_Table = "invo";
 
-		final String $_GO = "https://pos-host.example/posapp/"+ $sql1;
+		final String url = "https://pos-host.example/posapp/"+ sql1;
 		Response.Listener<String> responseListe = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1240,15 +1240,15 @@ public class UserAreaActivity extends AppCompatActivity {
 
 
 		ZZsqlRequest zzsqlRequest = new ZZsqlRequest(MySys3, sqlStr, GG_Table, GG_INVOSQL, GG_ZAZDES,
-				new JSONArray().put(GG_INVOVALUES).put(GG_SUBPARAMS).toString(), $_GO, responseListe);
+				new JSONArray().put(GG_INVOVALUES).put(GG_SUBPARAMS).toString(), url, responseListe);
 		RequestQueue queuex = ((ZGV) getApplicationContext()).getRequestQueue();
 		queuex.add(zzsqlRequest);
 
-		if (city.getBT1USE()) {
+		if (gv.getBT1USE()) {
             INVO_BT1();
 		}
 
-		if (city.getBT2USE()) {
+		if (gv.getBT2USE()) {
 			INVO_BT2();
 		}
 
@@ -1257,15 +1257,15 @@ public class UserAreaActivity extends AppCompatActivity {
 
 	public void INVO_BT1() {
 
-		final ZGV city = ((ZGV) getApplicationContext());
+		final ZGV gv = ((ZGV) getApplicationContext());
 
-		String address = city.getBT1ADDRESS();
+		String address = gv.getBT1ADDRESS();
 		BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
 		final BluetoothDevice device = btAdapter.getRemoteDevice(address);
 		final BluetoothPrinter mPrinter = new BluetoothPrinter(device);
 
 
-		if  (city.getBT1P57()) {
+		if  (gv.getBT1P57()) {
 
 			mPrinter.connectPrinter(new BluetoothPrinter.PrinterConnectListener() {
 				@Override
@@ -1277,14 +1277,14 @@ public class UserAreaActivity extends AppCompatActivity {
 						e.printStackTrace();
 					}
 
-					final ZGV city = ((ZGV) getApplicationContext());
+					final ZGV gv = ((ZGV) getApplicationContext());
 					TextView tv_trn_no = (TextView) findViewById(R.id.textView3a);
 
 					mPrinter.yuinit();
 					mPrinter.yuchr();
 					mPrinter.yuchr2();
 					mPrinter.setAlign(100);
-					mPrinter.yuprintCustom("      " + city.getSYSNAME1(), 3, 0);
+					mPrinter.yuprintCustom("      " + gv.getSYSNAME1(), 3, 0);
 					mPrinter.yuchr1();
 					mPrinter.addNewLine();
 					mPrinter.yuchr2();
@@ -1332,8 +1332,8 @@ public class UserAreaActivity extends AppCompatActivity {
 					TextView invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 					TextView invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-					String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
-					mPrinter.yuprintText("小計:" + city.getGUAINVO_TAMT());
+					String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (gv.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
+					mPrinter.yuprintText("小計:" + gv.getGUAINVO_TAMT());
 					mPrinter.yunnn();
 
 					mPrinter.yuprintText("現金:" + invo_ramt.getText().toString());
@@ -1365,11 +1365,11 @@ public class UserAreaActivity extends AppCompatActivity {
 
 					mPrinter.yucut();
 					// print a second copy
-					if  (city.getBT1PRINT2()) {
+					if  (gv.getBT1PRINT2()) {
 
 						mPrinter.yuchr2();
 						mPrinter.setAlign(100);
-						mPrinter.yuprintCustom("      " + city.getSYSNAME1(), 3, 0);
+						mPrinter.yuprintCustom("      " + gv.getSYSNAME1(), 3, 0);
 						mPrinter.yuchr1();
 						mPrinter.addNewLine();
 						mPrinter.yuchr2();
@@ -1417,8 +1417,8 @@ public class UserAreaActivity extends AppCompatActivity {
 						invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 						invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-						GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
-						mPrinter.yuprintText("小計:" + city.getGUAINVO_TAMT());
+						GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (gv.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
+						mPrinter.yuprintText("小計:" + gv.getGUAINVO_TAMT());
 						mPrinter.yunnn();
 
 						mPrinter.yuprintText("現金:" + invo_ramt.getText().toString());
@@ -1474,14 +1474,14 @@ public class UserAreaActivity extends AppCompatActivity {
 					e.printStackTrace();
 				}
 
-				final ZGV city = ((ZGV) getApplicationContext());
+				final ZGV gv = ((ZGV) getApplicationContext());
 				TextView tv_trn_no = (TextView) findViewById(R.id.textView3a);
 
 				mPrinter.yuinit();
                 mPrinter.yuchr();
                 mPrinter.yuchr2();
                 mPrinter.setAlign(100);
-                mPrinter.yuprintCustom(city.getSYSNAME1(), 3, 1);
+                mPrinter.yuprintCustom(gv.getSYSNAME1(), 3, 1);
                 mPrinter.yuchr1();
                 mPrinter.addNewLine();
                 mPrinter.yuchr2();
@@ -1525,8 +1525,8 @@ public class UserAreaActivity extends AppCompatActivity {
 				TextView invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 				TextView invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-				String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
-				mPrinter.yuprintCustom("小計:" + city.getGUAINVO_TAMT(), 0, 0);
+				String GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (gv.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
+				mPrinter.yuprintCustom("小計:" + gv.getGUAINVO_TAMT(), 0, 0);
 
 				mPrinter.yuprintCustom("現金:" + invo_ramt.getText().toString(), 0, 0);
 				mPrinter.yuprintCustom("找零:" + GG_DG_BAKMON, 0, 0);
@@ -1553,13 +1553,13 @@ public class UserAreaActivity extends AppCompatActivity {
 				mPrinter.yucut();
 
 				// print a second copy
-				if  (city.getBT1PRINT2()) {
+				if  (gv.getBT1PRINT2()) {
 
 					mPrinter.yuchr2();
 
                     mPrinter.setAlign(100);
 
-                    mPrinter.yuprintCustom(city.getSYSNAME1(), 3, 1);
+                    mPrinter.yuprintCustom(gv.getSYSNAME1(), 3, 1);
                     mPrinter.yuchr1();
                     mPrinter.addNewLine();
                     mPrinter.yuchr2();
@@ -1604,8 +1604,8 @@ public class UserAreaActivity extends AppCompatActivity {
 					invo_ramt = (TextView) findViewById(R.id.invo_ramt);
 					invo_discount = (TextView) findViewById(R.id.invo_discount);
 
-					GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (city.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
-					mPrinter.yuprintCustom("小計:" + city.getGUAINVO_TAMT(), 0, 0);
+					GG_DG_BAKMON = String.valueOf(Integer.parseInt(invo_ramt.getText().toString()) - (gv.getGUAINVO_TAMT() - Integer.parseInt(invo_discount.getText().toString())));
+					mPrinter.yuprintCustom("小計:" + gv.getGUAINVO_TAMT(), 0, 0);
 
 					mPrinter.yuprintCustom("現金:" + invo_ramt.getText().toString(), 0, 0);
 					mPrinter.yuprintCustom("找零:" + GG_DG_BAKMON, 0, 0);
@@ -1650,7 +1650,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 	public void INVO_BT2() {
 
-		final ZGV city = ((ZGV) getApplicationContext());
+		final ZGV gv = ((ZGV) getApplicationContext());
 
 		TextView tv_trn_no = (TextView) findViewById(R.id.textView3a);
 
@@ -1670,7 +1670,7 @@ public class UserAreaActivity extends AppCompatActivity {
 			String zzRAMT  = "";
 
 
-		switch (city.getBT2MODE()) {
+		switch (gv.getBT2MODE()) {
 
 			case "GP佳博" :
 
@@ -1697,7 +1697,7 @@ public class UserAreaActivity extends AppCompatActivity {
 							String ZZDD = "No:V" + tv_trn_no.getText().toString();
 							String ZZB = String.valueOf(stmpt);
 
-							int ZZTYA = city.getGUAINVO_QUANT2();
+							int ZZTYA = gv.getGUAINVO_QUANT2();
 
 							zzNAME = myDataset6.get(k).ITEM_NAME;
 							zzTAMT = myDataset6.get(k).ZAZ8 + " " + String.valueOf(kctmp);
@@ -1737,7 +1737,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 							tsc.addText(20, 170, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
 									LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1,
-									LabelCommand.FONTMUL.MUL_1, city.getSYSNAME1());
+									LabelCommand.FONTMUL.MUL_1, gv.getSYSNAME1());
 
 
 								tsc.addText(150, 180, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
@@ -1755,7 +1755,7 @@ public class UserAreaActivity extends AppCompatActivity {
 						Base64.DEFAULT);
 
 
-				String address = city.getBT2ADDRESS();
+				String address = gv.getBT2ADDRESS();
 				BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
 				final BluetoothDevice device = btAdapter.getRemoteDevice(address);
 				final BluetoothPrinter mPrinter = new BluetoothPrinter(device);
@@ -1815,7 +1815,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 							String GIDD = "No:V" + tv_trn_no.getText().toString();
 
-							String NumAno = city.getGUAINVO_QUANT2() + " - " + String.valueOf(serialNo++);
+							String NumAno = gv.getGUAINVO_QUANT2() + " - " + String.valueOf(serialNo++);
 
 							String GG_ITEMNAME = myDataset6.get(j).ITEM_NAME;
 
@@ -1857,7 +1857,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 							tsc.addText2(20, 220, LabelCommand.FONTTYPE.KAIU,
 									LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_10,
-									LabelCommand.FONTMUL.MUL_10, city.getSYSNAME1());
+									LabelCommand.FONTMUL.MUL_10, gv.getSYSNAME1());
 
 							tsc.addText2(150, 260, LabelCommand.FONTTYPE.KAIU,
 									LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_6,
@@ -1872,7 +1872,7 @@ public class UserAreaActivity extends AppCompatActivity {
 				String str1 = Base64.encodeToString(LabelUtils.ByteTo_byte(tsc.getCommand()),
 						Base64.DEFAULT);
 
-				String address1 = city.getBT2ADDRESS();
+				String address1 = gv.getBT2ADDRESS();
 				BluetoothAdapter btAdapter1 = BluetoothAdapter.getDefaultAdapter();
 				final BluetoothDevice device1 = btAdapter1.getRemoteDevice(address1);
 				final BluetoothPrinter mPrinter1 = new BluetoothPrinter(device1);
@@ -1912,7 +1912,7 @@ public class UserAreaActivity extends AppCompatActivity {
 
 	public void INVO_BT3() {
 
-		final ZGV city = ((ZGV) getApplicationContext());
+		final ZGV gv = ((ZGV) getApplicationContext());
 
 		TextView tv_trn_no = (TextView) findViewById(R.id.textView3a);
 
@@ -1925,14 +1925,14 @@ public class UserAreaActivity extends AppCompatActivity {
 		for (int k = 0; k < myDataset6.size(); k++) {
 
 			String ZZDD = "No:V" + tv_trn_no.getText().toString();
-			int ZZTYA = city.getGUAINVO_QUANT2();
+			int ZZTYA = gv.getGUAINVO_QUANT2();
 			String NumAno = ZZTYA + " - " + String.valueOf(k + 1);
 			String zzNAME = myDataset6.get(k).ITEM_NAME;
 			String zzPRICE = String.valueOf(Integer.parseInt(myDataset6.get(k).PRICE)
 					+ Integer.parseInt(myDataset6.get(k).FEED2));
 			String zzTAMT = myDataset6.get(k).ZAZ8 + "  " + zzPRICE;
 			String zzRAMT = myDataset6.get(k).ZAZ6 + "/" + myDataset6.get(k).ZAZ7 + "/" + myDataset6.get(k).FEED1;
-			String sysname1 = city.getSYSNAME1();
+			String sysname1 = gv.getSYSNAME1();
 			int GG_QAMT = Integer.parseInt(myDataset6.get(k).QUANT);
 
 			tsc.addSize(35, 25);
@@ -1977,7 +1977,7 @@ public class UserAreaActivity extends AppCompatActivity {
 		String str2 = Base64.encodeToString(LabelUtils.ByteTo_byte(tsc.getCommand()),
 				Base64.DEFAULT);
 
-		String address2 = city.getBT2ADDRESS();
+		String address2 = gv.getBT2ADDRESS();
 		BluetoothAdapter btAdapter2 = BluetoothAdapter.getDefaultAdapter();
 		final BluetoothDevice device2 = btAdapter2.getRemoteDevice(address2);
 		final BluetoothPrinter mPrinter2 = new BluetoothPrinter(device2);
