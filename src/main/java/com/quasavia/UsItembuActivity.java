@@ -148,7 +148,6 @@ public class UsItembuActivity extends AppCompatActivity {
             @Override
             public void onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-
             }
         });
 
